@@ -1,0 +1,110 @@
+package com.dorrator.video.base;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.dorrator.data.model.Theme;
+import com.dorrator.video.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+/**
+ * Same presenter and theme wiring as MVPActivity, but on a plain Activity rather than
+ * AppCompatActivity.
+ */
+public abstract class TVMVPActivity<T extends Presenter> extends Activity implements IBaseView {
+	private static final String TAG = TVMVPActivity.class.getSimpleName();
+
+	public abstract T getPresenter();
+
+	protected abstract void setupActivityComponent();
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// getPresenter() must be non-null by onStart, because it is called there without a null
+		// check.
+		setupActivityComponent();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// setView comes before onStart, so onLoad and the theme update in the presenter see this
+		// view.
+		getPresenter().setView(this);
+		getPresenter().onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getPresenter().onResume();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		getPresenter().onStop();
+		// The presenter is detached after onStop. The view is set again on the next onStart.
+		getPresenter().detachFromView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void updateTheme(final Theme theme) {
+		if (theme == null) {
+			return;
+		}
+
+		updateStatusBarColor(theme.getPrimaryColor());
+
+		updateTaskDescription(theme.getPrimaryColor());
+	}
+
+	public void updateStatusBarColor(final int color) {
+		// setStatusBarColor and TaskDescription with a bitmap exist only from API 21.
+		if (Build.VERSION.SDK_INT >= 21) {
+			this.getWindow().setStatusBarColor(color);
+		}
+	}
+
+	public void updateTaskDescription(final int color) {
+		if (Build.VERSION.SDK_INT >= 21) {
+			// The launcher icon is loaded as the task icon. If loading fails, the task description
+			// stays unchanged.
+			Picasso.with(this)
+					.load(R.mipmap.ic_launcher)
+					.into(new Target() {
+						@Override
+						@TargetApi(21)
+						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+							TVMVPActivity.this.setTaskDescription(new ActivityManager.TaskDescription(
+									TVMVPActivity.this.getString(R.string.app_name),
+									bitmap,
+									color));
+						}
+
+						@Override
+						public void onBitmapFailed(Drawable errorDrawable) {
+
+						}
+
+						@Override
+						public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+						}
+					});
+		}
+	}
+}

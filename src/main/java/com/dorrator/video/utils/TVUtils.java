@@ -1,0 +1,8 @@
+package com.dorrator.video.utils;
+
+/**
+ * Declares no members.
+ */
+public class TVUtils {
+
+}
