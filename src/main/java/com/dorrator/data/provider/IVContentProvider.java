@@ -14,7 +14,7 @@ public class IVContentProvider {
         private static Uri buildUri(String... paths) {
             // This authority must match the one IVContentProvider_Provider registers, or the URI
             // will not match its UriMatcher.
-            Uri.Builder builder = Uri.parse(IVContentProvider.BASE_CONTENT_URI + "com.example.video").buildUpon();
+            Uri.Builder builder = Uri.parse(IVContentProvider.BASE_CONTENT_URI + "com.samplestudio.video").buildUpon();
             for (String path : paths) {
                 builder.appendPath(path);
             }

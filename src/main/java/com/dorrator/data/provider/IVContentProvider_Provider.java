@@ -29,7 +29,7 @@ public final class IVContentProvider_Provider extends BaseContentProvider
       	  @Override
       	  public final boolean onCreate()
       	  {
-      		  MATCHER.addURI("com.example.video", User_NAME, User_CONTENT_URI);
+      		  MATCHER.addURI("com.samplestudio.video", User_NAME, User_CONTENT_URI);
       		  return super.onCreate();
       	  }
   

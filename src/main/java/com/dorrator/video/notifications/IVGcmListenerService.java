@@ -133,7 +133,7 @@ public class IVGcmListenerService extends GcmListenerService {
         if (product != null) {
             intent.setClass(this, ProductDetailsActivity.class);
             notificationId = product.getProductId();
-            Image image = CardUtils.getProductCardImage(product);
+            CardUtils.ProductImage image = CardUtils.getProductCardImage(product);
             url = image.url;
             intent.putExtra("extra_product_id", product.getProductId());
             intent.putExtra("extra_product_image_url", url);

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.dorrator.data.model.repository.IVDataRepository;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.EventLogManager;
@@ -137,14 +138,14 @@ public class AppModule {
     @Singleton
     @Named("AUTHORITY")
     String provideAccountAuthority() {
-        return "com.examplecreator.video";
+        return BuildConfig.AUTHORITY;
     }
 
     @Provides
     @Singleton
     @Named("ACCOUNT_TYPE")
     String provideAccountType() {
-        return "com.examplecreator.video";
+        return BuildConfig.ACCOUNT_TYPE;
     }
 
 

@@ -20,6 +20,7 @@ import com.dorrator.data.model.OfflineStatus;
 import com.dorrator.data.model.StreamStatus;
 import com.dorrator.data.model.Theme;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.FavoritesManager;
 import com.dorrator.video.managers.OfflineManager;
@@ -338,6 +339,6 @@ public class PlayerMediaDescriptionView extends FrameLayout {
 
     private void requestSync() {
         Account account = mUserAccountManager.getAccountForAccountName(mUserManager.getCurrentUser().getAccountName());
-        IVSyncHelper.requestManualSync(account, "com.samplestudio.video", true);
+        IVSyncHelper.requestManualSync(account, BuildConfig.AUTHORITY, true);
     }
 }

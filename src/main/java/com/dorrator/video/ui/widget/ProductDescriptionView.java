@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.Theme;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.EventLogManager;
 import com.dorrator.video.managers.FavoritesManager;
@@ -227,7 +228,7 @@ public class ProductDescriptionView extends FrameLayout {
         // Without a current user no sync is requested, and nothing else happens.
         if(mUserManager.getCurrentUser() != null) {
             Account account = mUserAccountManager.getAccountForAccountName(mUserManager.getCurrentUser().getAccountName());
-            IVSyncHelper.requestManualSync(account, "com.samplestudio.video", true);
+            IVSyncHelper.requestManualSync(account, BuildConfig.AUTHORITY, true);
         }
     }
 

@@ -20,6 +20,7 @@ import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
 import com.dorrator.data.model.Theme;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.FavoritesManager;
@@ -60,7 +61,7 @@ public class CategorizableListAdapter extends RecyclerView.Adapter<RecyclerView.
     IVApplication.get(context).getIvAppComponent().inject(this);
     // Change callbacks are posted on the main looper, so the notifyDataSetChanged in
     // onModelStateChanged runs on the UI thread.
-    mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.sampleclient.video");
+    mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
     // Ids come from getItemId: product id, media resource id, or 0 for the loading row.
     setHasStableIds(true);
   }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.UserAccountManager;
@@ -57,7 +58,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // that built the adapter, which needs a looper.
     mUpdateHandler = new Handler();
     mData = data;
-    mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.sampleclient.video");
+    mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
     mObserver.setNotifyAllUris(false);
     // Injection runs last, so mUserManager is unset until the constructor ends.
     IVApplication.get(context).getIvAppComponent().inject(this);
@@ -121,7 +122,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           intent.putExtra("extra_media_id", media.getResourceId());
           intent.putExtra("extra_image_url", CardUtils.getMediaImageUrlSmall(media));
           // When the favorite came from a product, the player is also given that product's id.
-          Integer fromProductId = favorite.getFromProductId();
+          Long fromProductId = favorite.getFromProductId();
           if (fromProductId != null) {
             intent.putExtra("extra_product_id", fromProductId.intValue());
           }

@@ -23,6 +23,7 @@ import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Offline;
 import com.dorrator.data.model.Product;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.FavoritesManager;
@@ -81,7 +82,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The handler is on the main looper, so change callbacks, which call notifyDataSetChanged,
         // arrive on the UI thread.
-        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.samplecreator.video");
+        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
 
     }
 

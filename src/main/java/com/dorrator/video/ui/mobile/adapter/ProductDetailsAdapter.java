@@ -23,6 +23,7 @@ import com.dorrator.data.model.Media;
 import com.dorrator.data.model.MediaInstance;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.EventLogManager;
@@ -105,7 +106,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Change callbacks are posted to the main looper, so notifyDataSetChanged runs on the UI
         // thread.
-        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.sampleco.video");
+        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
 
         // With stable ids, getItemId must return a distinct id for every row.
         setHasStableIds(true);

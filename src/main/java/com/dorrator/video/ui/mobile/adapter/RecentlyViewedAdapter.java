@@ -19,6 +19,7 @@ import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.FavoritesManager;
@@ -76,7 +77,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The config is read once here. The card theme, by contrast, is read again on every bind.
         mConfig = mUserManager.getCurrentUserConfig();
 
-        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.sampleco.video");
+        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
     }
 
     @Override

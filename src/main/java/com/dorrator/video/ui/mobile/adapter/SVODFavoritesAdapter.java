@@ -16,6 +16,7 @@ import com.dorrator.data.model.Config;
 import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.managers.FavoritesManager;
 import com.dorrator.video.managers.UserManager;
@@ -61,7 +62,7 @@ public class SVODFavoritesAdapter extends RecyclerView.Adapter<SVODFavoritesAdap
         // notify the adapter directly.
         mObserver = new FlowContentObserver(
                 new Handler(Looper.getMainLooper()),
-                "com.samplecreator.video");
+                BuildConfig.AUTHORITY);
         // Ids come from getItemId: the favorite's id, or the position when the row is null.
         setHasStableIds(true);
     }

@@ -21,6 +21,7 @@ import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
 import com.dorrator.data.model.repository.IVDataRepository;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.managers.UserManager;
@@ -102,7 +103,7 @@ public class SVODHomeAdapter extends HomeAdapter<RecyclerView.ViewHolder> implem
         mSectionTitles = Arrays.asList(IVApplication.getApp().getResources().getStringArray(R.array.svod_section_titles));
         // The observer's handler is on the main looper, so onModelStateChanged and the notify
         // calls it leads to run on the UI thread.
-        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.example.video");
+        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
         initFavorites();
         initRecentlyViewed();
     }

@@ -17,6 +17,7 @@ import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.managers.FavoritesManager;
 import com.dorrator.video.managers.UserManager;
@@ -59,7 +60,7 @@ public class SVODHorizontalSixteenNineImageTitleAdapter extends RecyclerView.Ada
         mConfig = config;
         mObserver = new FlowContentObserver(
                 new Handler(Looper.getMainLooper()),
-                "com.samplecreator.video");
+                BuildConfig.AUTHORITY);
         setHasStableIds(true);
     }
 

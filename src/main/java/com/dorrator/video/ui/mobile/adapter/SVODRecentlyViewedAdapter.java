@@ -16,6 +16,7 @@ import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.managers.FavoritesManager;
 import com.dorrator.video.managers.UserManager;
@@ -61,7 +62,7 @@ public class SVODRecentlyViewedAdapter extends RecyclerView.Adapter<SVODRecently
         mConfig = mUserManager.getCurrentUserConfig();
         // The main-looper handler makes change callbacks arrive on the UI thread.
         mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()),
-                "com.example.video");
+                BuildConfig.AUTHORITY);
         // Stable ids rely on getItemId returning a distinct value per row, taken from the
         // RecentlyViewed id.
         setHasStableIds(true);

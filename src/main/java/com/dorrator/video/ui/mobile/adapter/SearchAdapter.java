@@ -27,6 +27,7 @@ import com.dorrator.data.model.PageInfo;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
 import com.dorrator.data.model.Theme;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.events.CategorySelectedEvent;
@@ -168,7 +169,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mListener = listener;
         // Content changes are delivered on the main looper, so the notifyDataSetChanged() calls in
         // onModelStateChanged run on the UI thread.
-        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.sampleclient.video");
+        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
         // Injection has to run here, before any binding uses mUserManager, mEventBus or mTracker.
         IVApplication.get(context).getIvAppComponent().inject(this);
         // RecyclerView only accepts this before observers are registered, so it is set in the

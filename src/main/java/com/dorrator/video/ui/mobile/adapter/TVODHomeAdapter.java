@@ -18,6 +18,7 @@ import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.Product;
 import com.dorrator.data.model.RecentlyViewed;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.managers.FavoritesManager;
 import com.dorrator.video.ui.mobile.activity.ProductDetailsActivity;
@@ -59,7 +60,7 @@ public class TVODHomeAdapter extends HomeAdapter<TVODHomeAdapter.HomeCardViewHol
         IVApplication.get(IVApplication.getApp()).getIvAppComponent().inject(this);
 
         // Model change callbacks are delivered on the main looper.
-        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), "com.example.video");
+        mObserver = new FlowContentObserver(new Handler(Looper.getMainLooper()), BuildConfig.AUTHORITY);
 
         // Stable ids rely on getItemId returning a distinct, unchanging id for each product.
         setHasStableIds(true);

@@ -20,6 +20,7 @@ import com.dorrator.data.model.Config;
 import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.repository.IVDataRepository;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.events.NetworkConnectivityEvent;
@@ -213,7 +214,7 @@ public class FavoritesFragment extends Fragment implements UpdateableFragment{
             String accountName = mUserManager.getCurrentUser().getAccountName();
             // ask the sync adapter to pull the current user's favorites
             IVSyncHelper.requestManualFavoritesSync(mUserAccountManager.getAccountForAccountName(accountName),
-                    "com.sampletrainer.video");
+                    BuildConfig.AUTHORITY);
         }
     }
 

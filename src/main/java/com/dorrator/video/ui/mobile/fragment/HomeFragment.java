@@ -358,7 +358,7 @@ public class HomeFragment
 
             // favorite is from Media with fromProductId set
             else if (favorite.getFromProductId() != null)
-                productId = favorite.getFromProductId();
+                productId = favorite.getFromProductId().intValue();
 
             mRepo.fetchRelatedProducts(productId, new IVDataRepository.ProductsListCallback()
             {

@@ -13,6 +13,7 @@ import com.dorrator.data.model.response.AuthenticationResponse;
 import com.dorrator.data.model.response.MerchantListResponse;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.R;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.EventLogManager;
@@ -386,8 +387,8 @@ public class LoginPresenter extends Presenter<LoginActivity> {
 
         // The authority must be the same in both calls, so the manual sync targets the authority
         // just made syncable.
-        initSync(account, "com.sampleclient.video");
-        requestSync(account, "com.sampleclient.video");
+        initSync(account, BuildConfig.AUTHORITY);
+        requestSync(account, BuildConfig.AUTHORITY);
 
         eventLogManager.createLogInEvent(user);
 

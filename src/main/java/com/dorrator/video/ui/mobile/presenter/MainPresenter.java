@@ -10,6 +10,7 @@ import com.dorrator.data.model.User;
 import com.dorrator.data.model.repository.IVDataRepository;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.EventLogManager;
@@ -219,7 +220,7 @@ public class MainPresenter extends Presenter<MainActivity> {
             // get current user account
             String accountName = mUserManager.getCurrentUser().getAccountName();
             Account account = mUserAccountManager.getAccountForAccountName(accountName);
-            IVSyncHelper.requestManualSync(account, "com.example.video", true);
+            IVSyncHelper.requestManualSync(account, BuildConfig.AUTHORITY, true);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.SharedPreferencesManager;
 import com.dorrator.video.managers.UserAccountManager;
@@ -107,7 +108,7 @@ public class SplashPresenter extends Presenter<SplashActivity> {
 		// Without a current user no sync is requested.
 		if (mUserManager.getCurrentUser() != null) {
 			String accountName = mUserManager.getCurrentUser().getAccountName();
-			IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), "com.example.video");
+			IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), BuildConfig.AUTHORITY);
 		}
 	}
 

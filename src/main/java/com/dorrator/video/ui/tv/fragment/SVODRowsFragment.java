@@ -30,6 +30,7 @@ import com.dorrator.data.model.response.MediaListResponse;
 import com.dorrator.data.model.response.ProductsListResponse;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.events.TVDataLoadStartedEvent;
@@ -844,7 +845,7 @@ public class SVODRowsFragment extends RowsFragment implements BaseOnItemViewClic
     {
         if(mUserManager.getCurrentUser() != null){ //make sure user is logged in
             String accountName = mUserManager.getCurrentUser().getAccountName();
-            IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), "com.example.video");
+            IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), BuildConfig.AUTHORITY);
         }
     }
 

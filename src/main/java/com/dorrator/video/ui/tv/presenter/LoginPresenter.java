@@ -13,6 +13,7 @@ import com.dorrator.data.model.response.AuthenticationResponse;
 import com.dorrator.data.model.response.MerchantListResponse;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.R;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.EventLogManager;
@@ -338,8 +339,8 @@ public class LoginPresenter extends Presenter<TVLoginActivity> {
         userManager.setCurrentUser(user);
         userManager.setCurrentUserToken(response.getAccessToken());
         eventLogManager.createLogInEvent(user);
-        initSync(account, "com.example.video");
-        requestSync(account, "com.example.video");
+        initSync(account, BuildConfig.AUTHORITY);
+        requestSync(account, BuildConfig.AUTHORITY);
 
         // finish
         getView().loginSuccessful(accountManager.asBundle(user.getAccountName(), response

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dorrator.data.model.repository.IVDataRepository;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.UserAccountManager;
 import com.dorrator.video.managers.UserManager;
@@ -102,7 +103,7 @@ public class MainPresenter extends Presenter<TVMainActivity> {
     if (mUserManager.getCurrentUser() != null) {
       String accountName = mUserManager.getCurrentUser().getAccountName();
 
-      IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), "com.sampleclient.video");
+      IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), BuildConfig.AUTHORITY);
     }
   }
 }

@@ -7,6 +7,7 @@ import com.dorrator.data.model.repository.IVDataRepository;
 import com.dorrator.data.model.response.MediaListResponse;
 import com.dorrator.data.model.response.ProductResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.EventLogManager;
 import com.dorrator.video.managers.FavoritesManager;
@@ -169,7 +170,7 @@ public class MediaDetailsPresenter extends Presenter<TVMediaDetailsActivity>{
   private void requestSync() {
     if (mUserManager.getCurrentUser() != null) {
       String accountName = mUserManager.getCurrentUser().getAccountName();
-      IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), "com.sampleclient.video", true);
+      IVSyncHelper.requestManualSync(mUserAccountManager.getAccountForAccountName(accountName), BuildConfig.AUTHORITY, true);
     }
   }
 }

@@ -8,6 +8,7 @@ import com.dorrator.data.model.Product;
 import com.dorrator.data.model.repository.IVDataRepository;
 import com.dorrator.data.model.response.ProductResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.EventLogManager;
 import com.dorrator.video.managers.FavoritesManager;
@@ -211,7 +212,7 @@ public class ProductDetailsPresenter extends Presenter<TVProductDetailsActivity>
             String accountName = mUserManager.getCurrentUser().getAccountName();
             Account account = mUserAccountManager.getAccountForAccountName(accountName);
 
-            IVSyncHelper.requestManualSync(account, "com.examplecoach.video", true);
+            IVSyncHelper.requestManualSync(account, BuildConfig.AUTHORITY, true);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.SharedPreferencesManager;
 import com.dorrator.video.managers.UserAccountManager;
@@ -136,7 +137,7 @@ public class SplashPresenter extends Presenter< TVSplashActivity > {
 			String accountName = mUserManager.getCurrentUser().getAccountName();
 			Account account = mUserAccountManager.getAccountForAccountName( accountName );
 
-			IVSyncHelper.requestManualSync( account, "com.examplecoach.video" );
+			IVSyncHelper.requestManualSync( account, BuildConfig.AUTHORITY );
 		}
 	}
 }

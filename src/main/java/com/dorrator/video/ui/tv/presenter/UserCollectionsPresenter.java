@@ -15,6 +15,7 @@ import com.dorrator.data.model.response.CategoryResponse;
 import com.dorrator.data.model.response.MediaListResponse;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
+import com.dorrator.video.BuildConfig;
 import com.dorrator.video.R;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.FavoritesManager;
@@ -85,7 +86,7 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
 
         // The observer is built once but registered for one table only, in onLoad. It uses the
         // same authority string as the sync requests below.
-        mObserver = new FlowContentObserver("com.examplestudio.video");
+        mObserver = new FlowContentObserver(BuildConfig.AUTHORITY);
         mObserver.addModelChangeListener(this);
     }
 
@@ -270,7 +271,7 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
             String accountName = mUserManager.getCurrentUser().getAccountName();
             IVSyncHelper.requestManualRecentlyViewedSync(
                     mUserAccountManager.getAccountForAccountName(accountName),
-                    "com.examplestudio.video");
+                    BuildConfig.AUTHORITY);
         }
     }
 
@@ -279,7 +280,7 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
             String accountName = mUserManager.getCurrentUser().getAccountName();
             IVSyncHelper.requestManualFavoritesSync(
                     mUserAccountManager.getAccountForAccountName(accountName),
-                    "com.examplestudio.video");
+                    BuildConfig.AUTHORITY);
         }
     }
 

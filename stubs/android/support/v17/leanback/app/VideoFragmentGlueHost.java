@@ -1,0 +1,19 @@
+// Stand-in for leanback's VideoFragmentGlueHost: lets a PlaybackGlue show its video on a
+// VideoFragment's surface.
+package android.support.v17.leanback.app;
+
+import android.support.v17.leanback.media.PlaybackGlueHost;
+import android.view.SurfaceView;
+
+public class VideoFragmentGlueHost extends PlaybackGlueHost {
+    private final VideoFragment mFragment;
+
+    public VideoFragmentGlueHost(VideoFragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public SurfaceView getVideoSurfaceView() {
+        return mFragment.getSurfaceView();
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for ExoPlayer 2's Player: the playback controls and events that views and the app use.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    int TIMELINE_CHANGE_REASON_PREPARED = 0;
+    int DISCONTINUITY_REASON_SEEK = 1;
+
+    /** Hears of the player's changes; each method does nothing unless overridden. */
+    interface EventListener {
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        }
+
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        }
+
+        default void onLoadingChanged(boolean isLoading) {
+        }
+
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        default void onRepeatModeChanged(int repeatMode) {
+        }
+
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        default void onPositionDiscontinuity(int reason) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        default void onSeekProcessed() {
+        }
+    }
+
+    void addListener(EventListener listener);
+
+    void removeListener(EventListener listener);
+
+    /** One of the STATE_* values. */
+    int getPlaybackState();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    void seekTo(long positionMs);
+
+    void stop();
+
+    void release();
+
+    Timeline getCurrentTimeline();
+
+    int getCurrentWindowIndex();
+
+    boolean isCurrentWindowSeekable();
+
+    /** C.TIME_UNSET while not known. */
+    long getDuration();
+
+    long getCurrentPosition();
+
+    long getBufferedPosition();
+}
