@@ -39,6 +39,12 @@ public interface ApiService {
     // Base Endpoint
     String ENDPOINT_URL = "https://api.videoplatform.example/";
 
+    /**
+     * System property that points every API client at another server (the start and the tests
+     * set it to the stand-in's URL); unset, each client keeps the URL it names.
+     */
+    String SERVER_URL_PROPERTY = "video.server.url";
+
     // User Auth Endpoints
     @FormUrlEncoded
     @POST("oauth/token")

@@ -97,7 +97,7 @@ public class IVSyncHelper {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.streaming-service.example/")
+                .baseUrl(System.getProperty(ApiService.SERVER_URL_PROPERTY, "https://api.streaming-service.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .client(okClient)
                 .build()

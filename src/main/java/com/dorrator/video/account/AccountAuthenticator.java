@@ -307,7 +307,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 	  // token are written back through UserAccountManager.
 	  String refreshToken = mUserAccountManager.getRefreshToken(account);
 	  OkHttpClient client = new OkHttpClient.Builder().build();
-	  ApiService basicService = new Retrofit.Builder().baseUrl("https://api.videoplatform.example/").client(client).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+	  ApiService basicService = new Retrofit.Builder().baseUrl(System.getProperty(ApiService.SERVER_URL_PROPERTY, "https://api.videoplatform.example/")).client(client).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
 	  // Sends a refresh_token grant using the account's stored refresh token.
 	  Call<AuthenticationResponse> service = basicService.refreshToken("refresh_token", refreshToken);
 	  Response<AuthenticationResponse> response = service.execute();

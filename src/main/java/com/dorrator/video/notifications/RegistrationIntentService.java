@@ -192,7 +192,7 @@ public class RegistrationIntentService extends JobIntentService {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl( "https://api.videoplatform.example/" )
+                    .baseUrl(System.getProperty(ApiService.SERVER_URL_PROPERTY, "https://api.videoplatform.example/"))
                     .addConverterFactory( GsonConverterFactory.create(
                             builder.create() ) )
                     .client( client )

@@ -29,13 +29,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @dagger.Module
 public class ApiServiceModule {
     private static final String TAG = "ApiServiceModule";
-
-    /**
-     * System property that points both APIs at another server (the start and the tests set it to
-     * the stand-in's URL); unset, each API keeps its own URL below.
-     */
-    public static final String SERVER_URL_PROPERTY = "video.server.url";
-
     @Provides
     @Singleton
     OkHttpClient provideOkHttpClient(IVApplication application) {
@@ -83,7 +76,7 @@ public class ApiServiceModule {
         // Retrofit rejects a base URL not ending in "/". Both services share one client and
         // converter, so the timeouts and TokenInterceptor apply to each.
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty(SERVER_URL_PROPERTY, "https://api.streamhost.example/"))
+                .baseUrl(System.getProperty(ApiService.SERVER_URL_PROPERTY, "https://api.streamhost.example/"))
                 .addConverterFactory(converterFactory)
                 .client(client)
                 .build()
@@ -94,7 +87,7 @@ public class ApiServiceModule {
     @Singleton
     V2ApiService provideV2ApiSerivce(OkHttpClient client, GsonConverterFactory converterFactory) {
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty(SERVER_URL_PROPERTY, "https://api.streamhost-v2.example/"))
+                .baseUrl(System.getProperty(ApiService.SERVER_URL_PROPERTY, "https://api.streamhost-v2.example/"))
                 .addConverterFactory(converterFactory)
                 .client(client)
                 .build()

@@ -1,0 +1,48 @@
+package com.dorrator.video;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start, as this host runs the app: the server stand-in in-process, the app loaded from its
+ * manifest by Robolectric, its launcher activity (the TV one with -Dstart.tv=true) run until the
+ * screen settles, then each step of -Dstart.actions
+ * ("type:ID=TEXT;select:ID=ITEM;click:ID or text;back"), and what the screen shows printed as
+ * view ids and texts. Run: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        String category = Boolean.getBoolean("start.tv")
+                ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(category)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0).get(0);
+        AppDriver driver = new AppDriver();
+        driver.start(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        for (String action : System.getProperty("start.actions", "").split(";")) {
+            String[] step = action.split(":", 2);
+            String[] idAndText = step.length > 1 ? step[1].split("=", 2) : new String[0];
+            System.out.println("> " + action);
+            if (step[0].equals("type")) {
+                driver.type(idAndText[0], idAndText[1]).settle();
+            } else if (step[0].equals("select")) {
+                driver.select(idAndText[0], idAndText[1]);
+            } else if (step[0].equals("click")) {
+                driver.click(step[1]);
+            } else if (step[0].equals("back")) {
+                driver.back();
+            }
+        }
+        System.out.println("Screen: " + driver.current().getClass().getSimpleName());
+        System.out.print(driver.screen());
+    }
+}
