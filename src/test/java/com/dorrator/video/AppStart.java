@@ -29,6 +29,9 @@ public class AppStart {
         AppDriver driver = new AppDriver();
         driver.start(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
         for (String action : System.getProperty("start.actions", "").split(";")) {
+            if (action.isEmpty()) {
+                continue;
+            }
             String[] step = action.split(":", 2);
             String[] idAndText = step.length > 1 ? step[1].split("=", 2) : new String[0];
             System.out.println("> " + action);
