@@ -223,4 +223,47 @@ public class AppDriver {
             }
         }
     }
+
+    /** The first view of this type on the screen, such as a field or a grid without an id. */
+    public <T extends View> T first(Class<T> type) {
+        return first(current().getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts an activity without running the clock: only what is due runs, in waitFor. */
+    public Activity launch(Intent intent) {
+        launch(intent, -1);
+        return current();
+    }
+
+    /**
+     * Runs what is due on the main looper, the clock standing still, until the screen shows this
+     * text (as a screen() line holds it); ten seconds at most.
+     */
+    public boolean waitFor(String text) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (screen().contains(text)) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
 }

@@ -1,12 +1,15 @@
 // Stand-in for leanback's VideoFragment: a video surface filling the screen, with rows (such as
-// the glue's controls and related items) over its lower part.
+// the glue's controls and related items) over its lower part; the first row is the glue's controls.
 package android.support.v17.leanback.app;
 
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -28,6 +31,20 @@ public class VideoFragment extends Fragment {
         mAdapter = adapter;
         if (mRowsFragment != null) {
             mRowsFragment.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * The first of the rows shown is the glue's controls row, and a new one takes its place; with
+     * no rows given yet, the controls are shown alone.
+     */
+    void setPlaybackRow(Row row, Presenter presenter) {
+        if (mAdapter instanceof ArrayObjectAdapter && mAdapter.size() > 0) {
+            ((ArrayObjectAdapter) mAdapter).replace(0, row);
+        } else if (mAdapter == null) {
+            ArrayObjectAdapter controls = new ArrayObjectAdapter(presenter);
+            controls.add(row);
+            setAdapter(controls);
         }
     }
 

@@ -3,6 +3,8 @@
 package android.support.v17.leanback.app;
 
 import android.support.v17.leanback.media.PlaybackGlueHost;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
 import android.view.SurfaceView;
 
 public class VideoFragmentGlueHost extends PlaybackGlueHost {
@@ -15,5 +17,10 @@ public class VideoFragmentGlueHost extends PlaybackGlueHost {
     @Override
     public SurfaceView getVideoSurfaceView() {
         return mFragment.getSurfaceView();
+    }
+
+    @Override
+    public void setPlaybackRow(Row row, Presenter presenter) {
+        mFragment.setPlaybackRow(row, presenter);
     }
 }

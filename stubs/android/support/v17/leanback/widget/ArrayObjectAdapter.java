@@ -50,6 +50,11 @@ public class ArrayObjectAdapter extends ObjectAdapter {
         notifyItemRangeInserted(index, count);
     }
 
+    public void replace(int position, Object item) {
+        mItems.set(position, item);
+        notifyItemRangeChanged(position, 1);
+    }
+
     public boolean remove(Object item) {
         int index = mItems.indexOf(item);
         if (index < 0) {

@@ -21,7 +21,9 @@ import com.google.android.exoplayer2.util.ErrorMessageProvider;
 /**
  * Shows a Player: its video surface, covered by a shutter and the default artwork until the player
  * is ready, an error message from the error message provider, and an IVPlayerControlView at the
- * bottom that shows on player changes, touches and keys while the controller is in use.
+ * bottom that shows on player changes, touches and keys while the controller is in use. The
+ * controller is off until setUseController(true): the phone player turns it on for what it plays,
+ * while the TV player keeps its own controls and key handling.
  */
 public class IVPlayerView extends FrameLayout implements Player.EventListener {
 
@@ -34,7 +36,7 @@ public class IVPlayerView extends FrameLayout implements Player.EventListener {
     private Player mPlayer;
     private Bitmap mDefaultArtwork;
     private ErrorMessageProvider<? super ExoPlaybackException> mErrorMessageProvider;
-    private boolean mUseController = true;
+    private boolean mUseController;
     private boolean mKeepContentOnPlayerReset;
     /** Whether the player has reached content since it was set or reset. */
     private boolean mHasContent;

@@ -18,14 +18,15 @@ import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter;
 /**
  * Joins a media's LeanbackPlayerAdapter to the TV playback screen: a controls row with the title,
  * subtitle, position and rewind / play-pause / fast-forward buttons, and the player's state
- * passed on to the glue's callbacks.
+ * passed on to the glue's callbacks. A glue attached to a host hands it its controls row, so the
+ * controls shown follow the latest glue (the next media's) on a screen built for an earlier one.
  */
 public class IVVideoGlue extends PlaybackGlue {
     private static final long SEEK_STEP_MS = 10000;
 
     private final Media mMedia;
     private final LeanbackPlayerAdapter mPlayerAdapter;
-    private final Row mControlsRow = new Row();
+    private final ControlsRow mControlsRow = new ControlsRow();
     private CharSequence mTitle;
     private CharSequence mSubtitle;
     private TextView mTitleView;
@@ -72,6 +73,7 @@ public class IVVideoGlue extends PlaybackGlue {
     @Override
     protected void onAttachedToHost(PlaybackGlueHost host) {
         mPlayerAdapter.onAttachedToHost(host);
+        host.setPlaybackRow(mControlsRow, getPlaybackRowPresenter());
     }
 
     @Override
@@ -126,43 +128,20 @@ public class IVVideoGlue extends PlaybackGlue {
                 Context context = parent.getContext();
                 LinearLayout controls = new LinearLayout(context);
                 controls.setOrientation(LinearLayout.VERTICAL);
-                mTitleView = new TextView(context);
-                mSubtitleView = new TextView(context);
-                mPositionView = new TextView(context);
+                controls.addView(new TextView(context));
+                controls.addView(new TextView(context));
+                controls.addView(new TextView(context));
                 LinearLayout buttons = new LinearLayout(context);
-                buttons.addView(button(context, R.string.player_rewind, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        rewind();
-                    }
-                }));
-                mPlayPauseButton = button(context, R.string.player_play, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isPlaying()) {
-                            pause();
-                        } else {
-                            play();
-                        }
-                    }
-                });
-                buttons.addView(mPlayPauseButton);
-                buttons.addView(button(context, R.string.player_fast_forward, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        fastForward();
-                    }
-                }));
-                controls.addView(mTitleView);
-                controls.addView(mSubtitleView);
-                controls.addView(mPositionView);
+                buttons.addView(button(context, R.string.player_rewind));
+                buttons.addView(button(context, R.string.player_play));
+                buttons.addView(button(context, R.string.player_fast_forward));
                 controls.addView(buttons);
                 return new ViewHolder(controls);
             }
 
             @Override
             public void onBindViewHolder(ViewHolder viewHolder, Object item) {
-                updateControls();
+                ((ControlsRow) item).glue().bind((ViewGroup) viewHolder.view);
             }
 
             @Override
@@ -171,11 +150,48 @@ public class IVVideoGlue extends PlaybackGlue {
         };
     }
 
-    private static Button button(Context context, int label, View.OnClickListener listener) {
+    private static Button button(Context context, int label) {
         Button button = new Button(context);
         button.setText(label);
-        button.setOnClickListener(listener);
         return button;
+    }
+
+    /** Shows this glue's media and player on controls made by any glue's row presenter. */
+    private void bind(ViewGroup controls) {
+        mTitleView = (TextView) controls.getChildAt(0);
+        mSubtitleView = (TextView) controls.getChildAt(1);
+        mPositionView = (TextView) controls.getChildAt(2);
+        ViewGroup buttons = (ViewGroup) controls.getChildAt(3);
+        mPlayPauseButton = (Button) buttons.getChildAt(1);
+        buttons.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rewind();
+            }
+        });
+        mPlayPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isPlaying()) {
+                    pause();
+                } else {
+                    play();
+                }
+            }
+        });
+        buttons.getChildAt(2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fastForward();
+            }
+        });
+        updateControls();
+    }
+
+    private class ControlsRow extends Row {
+        IVVideoGlue glue() {
+            return IVVideoGlue.this;
+        }
     }
 
     private void updateControls() {

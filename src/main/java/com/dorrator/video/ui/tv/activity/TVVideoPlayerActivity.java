@@ -865,8 +865,12 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
         switch (playbackState) {
             case Player.STATE_BUFFERING:
                 break;
+            case Player.STATE_READY:
+                if (!mIsPrepared) {
+                    handlePrepared();
+                }
+                break;
             case Player.STATE_ENDED:
-                // Only STATE_ENDED is handled; other states are ignored.
                 handleComplete();
                 break;
         }
@@ -977,7 +981,7 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        //Do nothing
+        onStateChanged(playWhenReady, playbackState);
     }
 
     @Override

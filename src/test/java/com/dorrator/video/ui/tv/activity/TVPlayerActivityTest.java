@@ -1,0 +1,37 @@
+package com.dorrator.video.ui.tv.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrator.video.AppDriver;
+import com.dorrator.video.ui.mobile.activity.LoginActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TVPlayerActivityTest {
+
+    /** Product 101 plays its media one after another: at the end of media 1 comes media 2. */
+    @Test
+    public void nextUpPlaysWhenTheMediaEnds() {
+        AppDriver driver = new AppDriver();
+        driver.start(LoginActivity.class);
+        driver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        driver.launch(new Intent(RuntimeEnvironment.getApplication(), TVPlayerActivity.class)
+                .putExtra(TVPlayerActivity.EXTRA_MEDIA_ID, 1)
+                .putExtra(TVPlayerActivity.EXTRA_PRODUCT_ID, 101));
+        assertTrue(driver.screen(), driver.waitFor("card_title: Crossing the Arctic Circle"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(driver.screen(), driver.waitFor("card_title: Midnight Sun Timelapse"));
+        assertTrue(driver.screen(), driver.screen().contains("-: Crossing the Arctic Circle"));
+    }
+}
