@@ -2,8 +2,15 @@ package com.dorrator.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.os.IBinder;
+import android.os.Process;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -13,16 +20,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrator.data.api.ApiService;
+import com.dorrator.data.sync.IVSyncService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.ApiServer;
 
@@ -222,5 +234,64 @@ public class AppDriver {
                 print(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Moves focus to the view, or the nearest focusable view holding it, as the remote would. */
+    public AppDriver focus(String idOrText) {
+        View view = find(idOrText);
+        while (!view.isFocusable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) { // the remote moves a list's selection too
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.setSelection(list.getPositionForView(view));
+        }
+        view.requestFocus();
+        settle();
+        return this;
+    }
+
+    /** Signs in from the TV sign-in screen: username, the account card, then password or PIN. */
+    public Activity tvSignIn(String email, String account, String password) {
+        type("text_username", email).click("btn_username_next").click(account);
+        return type("text_password", password).click("btn_login").current();
+    }
+
+    /**
+     * Runs the syncs the app has requested, as Android's sync manager would: binds the sync
+     * service and starts each requested sync on its adapter, waiting until it ends.
+     */
+    public AppDriver sync() {
+        Intent bind = new Intent("android.content.SyncAdapter");
+        IBinder binder = Robolectric.buildService(IVSyncService.class, bind).create().get().onBind(bind);
+        String authority = com.dorrator.video.BuildConfig.AUTHORITY;
+        for (Account account : AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()) {
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+            if (status == null || status.syncRequests == 0) {
+                continue;
+            }
+            status.syncRequests = 0;
+            CountDownLatch done = new CountDownLatch(1);
+            ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the sync manager is the caller
+            try {
+                ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+                    @Override
+                    public void sendHeartbeat() {
+                    }
+
+                    @Override
+                    public void onFinished(SyncResult result) {
+                        done.countDown();
+                    }
+                }, authority, account, status.syncExtras);
+                done.await(30, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            } finally {
+                ShadowBinder.setCallingUid(Process.myUid());
+            }
+        }
+        settle();
+        return this;
     }
 }

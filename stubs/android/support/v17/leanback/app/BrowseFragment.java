@@ -288,6 +288,7 @@ public class BrowseFragment extends Fragment {
 
             @Override
             public void onClick(ItemBridgeAdapter.ViewHolder viewHolder) {
+                showRow(viewHolder.getAdapterPosition());
                 mContentView.requestFocus();
             }
 
