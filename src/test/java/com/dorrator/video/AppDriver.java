@@ -5,13 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.IBinder;
-import android.os.Process;
 import android.os.Looper;
+import android.os.Process;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -264,7 +267,7 @@ public class AppDriver {
     public AppDriver sync() {
         Intent bind = new Intent("android.content.SyncAdapter");
         IBinder binder = Robolectric.buildService(IVSyncService.class, bind).create().get().onBind(bind);
-        String authority = com.dorrator.video.BuildConfig.AUTHORITY;
+        String authority = BuildConfig.AUTHORITY;
         for (Account account : AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
             if (status == null || status.syncRequests == 0) {
@@ -284,13 +287,32 @@ public class AppDriver {
                         done.countDown();
                     }
                 }, authority, account, status.syncExtras);
-                done.await(30, TimeUnit.SECONDS);
-            } catch (Exception e) {
+                if (!done.await(30, TimeUnit.SECONDS)) {
+                    throw new IllegalStateException("the sync of " + account + " did not finish");
+                }
+            } catch (RemoteException | InterruptedException e) {
                 throw new IllegalStateException(e);
             } finally {
                 ShadowBinder.setCallingUid(Process.myUid());
             }
         }
+        settle();
+        return this;
+    }
+
+    /** The visible texts of the dialog shown last, as screen() gives them; "" when none shows. */
+    public String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) {
+            print(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** Clicks the button of this text in the dialog shown last, then lets the screen settle. */
+    public AppDriver clickDialog(String text) {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         settle();
         return this;
     }

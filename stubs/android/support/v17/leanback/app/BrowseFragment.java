@@ -1,7 +1,8 @@
 // Stand-in for leanback's BrowseFragment: a column of row headers beside the content of the
 // selected row. Focusing a header shows its content: for a PageRow, the fragment that the
 // MainFragmentRegistry's factory makes for it; for other rows, a RowsFragment of all rows.
-// Clicking a header moves focus into the content. A title bar above holds the search button.
+// Clicking a header shows its content and moves focus into it. A title bar above holds the search
+// button.
 package android.support.v17.leanback.app;
 
 import android.app.Fragment;

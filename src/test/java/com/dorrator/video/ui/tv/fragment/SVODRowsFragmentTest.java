@@ -1,0 +1,28 @@
+package com.dorrator.video.ui.tv.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dorrator.video.AppDriver;
+import com.dorrator.video.ui.tv.activity.TVSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class SVODRowsFragmentTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void homeRowsHoldTheServersItems() {
+        driver.start(TVSplashActivity.class);
+        driver.tvSignIn("ann@example.com", "Harbor Films", "harbor123");
+        String screen = driver.screen();
+        for (String text : new String[] {"Featured products", "Northern Lights Expedition", "City of Bridges",
+                "Featured media", "Aurora Over Tromso", "Polar Night Live"}) {
+            assertTrue(screen, screen.contains(": " + text + "\n"));
+        }
+    }
+}
