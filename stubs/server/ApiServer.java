@@ -171,6 +171,9 @@ public class ApiServer {
         if (what.equals("user") && p.length == 4) {
             JsonObject user = out(s.user), account = account(s.account);
             user.addProperty("account_id", s.account);
+            if (s.user.has("_user_id_in_account") && s.user.getAsJsonObject("_user_id_in_account").has("" + s.account)) {
+                user.add("user_id", s.user.getAsJsonObject("_user_id_in_account").get("" + s.account));
+            }
             user.addProperty("company", account.get("name").getAsString());
             o.add("user", user);
             o.add("config", out(account.get("_config")));

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
  * The start, as this host runs the app: the server stand-in in-process, the app loaded from its
  * manifest by Robolectric, its launcher activity (the TV one with -Dstart.tv=true) run until the
  * screen settles, then each step of -Dstart.actions
- * ("type:ID=TEXT;select:ID=ITEM;click:ID or text;back"), and what the screen shows printed as
+ * ("type:ID=TEXT;select:ID=ITEM;click:ID or text;focus:ID or text;back"), and what the screen shows printed as
  * view ids and texts. Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,8 @@ public class AppStart {
                 driver.select(idAndText[0], idAndText[1]);
             } else if (step[0].equals("click")) {
                 driver.click(step[1]);
+            } else if (step[0].equals("focus")) {
+                driver.focus(step[1]);
             } else if (step[0].equals("back")) {
                 driver.back();
             }
