@@ -48,6 +48,7 @@ public class ApiServer {
     private final HttpServer http;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, UserState> states = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
 
     /** One signed-in user on one account, found by its access or its refresh token. */
     private static class Session {
@@ -117,12 +118,18 @@ public class ApiServer {
         return state(user(email)).events.deepCopy();
     }
 
+    /** Every request received so far, as "METHOD path", oldest first. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     // Requests
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "").replaceFirst("^/", "");
             String method = ex.getRequestMethod();
+            requests.add(method + " " + path);
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             String[] p = path.split("/");
             if (path.startsWith("images/")) {
