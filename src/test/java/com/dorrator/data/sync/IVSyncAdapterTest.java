@@ -1,0 +1,153 @@
+package com.dorrator.data.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.content.ContentResolver;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+
+import com.dorrator.data.model.Favorite;
+import com.dorrator.data.model.Media;
+import com.dorrator.data.model.RecentlyViewed;
+import com.dorrator.data.model.RecentlyViewed_Table;
+import com.dorrator.data.model.User;
+import com.dorrator.video.AppDriver;
+import com.dorrator.video.BuildConfig;
+import com.dorrator.video.IVApplication;
+import com.dorrator.video.managers.FavoritesManager;
+import com.dorrator.video.ui.mobile.activity.SplashActivity;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.lang.reflect.Field;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+
+@RunWith(RobolectricTestRunner.class)
+public class IVSyncAdapterTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    /** Each test is a fresh process: the adapter the service keeps is made again for it. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field adapter = IVSyncService.class.getDeclaredField("sSyncAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
+    }
+
+    private User signIn(String email, String account, String password) {
+        driver.start(SplashActivity.class);
+        driver.signIn(email, account, password);
+        return IVApplication.getApp().getIvAppComponent().exposeUserManager().getCurrentUser();
+    }
+
+    /**
+     * Runs a sync as the sync manager does: binds the service that hosts the adapter and starts the
+     * sync through the adapter's binder, then waits for it to report the end.
+     */
+    private void sync(String extra) throws Exception {
+        Intent intent = new Intent("android.content.SyncAdapter").setClass(RuntimeEnvironment.getApplication(), IVSyncService.class);
+        IBinder binder = Robolectric.buildService(IVSyncService.class, intent).create().get().onBind(intent);
+        final CountDownLatch finished = new CountDownLatch(1);
+        Bundle extras = new Bundle();
+        if (extra != null) {
+            extras.putBoolean(extra, true);
+        }
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the sync manager runs as the system
+        ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.countDown();
+            }
+        }, BuildConfig.AUTHORITY, AccountManager.get(RuntimeEnvironment.getApplication())
+                .getAccountsByType(BuildConfig.ACCOUNT_TYPE)[0], extras);
+        // The main thread keeps running meanwhile, as it does on a device.
+        for (int waited = 0; !finished.await(20, TimeUnit.MILLISECONDS); waited++) {
+            assertTrue(waited < 3000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TreeSet<String> favorites(User user) {
+        TreeSet<String> keys = new TreeSet<>();
+        for (Favorite f : IVApplication.getApp().getIvAppComponent().exposeFavoritesManager().getAllFavoritesForUser(user)) {
+            keys.add(f.getMedia() != null ? "media/" + f.getMediaId() : "product/" + f.getProductId());
+        }
+        return keys;
+    }
+
+    private static TreeSet<String> recentlyViewed(User user) {
+        TreeSet<String> keys = new TreeSet<>();
+        for (RecentlyViewed r : SQLite.select().from(RecentlyViewed.class)
+                .where(RecentlyViewed_Table.userId.eq(user.getUserId().longValue())).queryList()) {
+            keys.add("media/" + r.getMediaId());
+        }
+        return keys;
+    }
+
+    @Test
+    public void aFavoritesOnlySyncBringsTheStandInsFavoritesIntoTheDatabase() throws Exception {
+        User cara = signIn("cara@example.com", null, "cara789");
+        assertTrue(favorites(cara).isEmpty());
+
+        sync(IVSyncHelper.SYNC_FAVORITES_ONLY);
+
+        assertEquals(new TreeSet<>(AppDriver.server().favorites("cara@example.com")), favorites(cara));
+        assertTrue(recentlyViewed(cara).isEmpty());
+    }
+
+    @Test
+    public void anUploadSyncSendsLocalChangesWithoutFetchingAndAFullSyncFetches() throws Exception {
+        User cara = signIn("cara@example.com", null, "cara789");
+        FavoritesManager favorites = IVApplication.getApp().getIvAppComponent().exposeFavoritesManager();
+        Media media = new Media();
+        media.setResourceId(3);
+        favorites.favoriteMedia(cara, media, null);
+
+        sync(ContentResolver.SYNC_EXTRAS_UPLOAD);
+        assertTrue(AppDriver.server().favorites("cara@example.com").contains("media/3"));
+        assertEquals("[media/3]", favorites(cara).toString());
+
+        sync(null);
+        assertEquals(new TreeSet<>(AppDriver.server().favorites("cara@example.com")), favorites(cara));
+        assertTrue(favorites(cara).size() > 1);
+
+        favorites.unfavoriteMedia(cara, media);
+        sync(ContentResolver.SYNC_EXTRAS_UPLOAD);
+        assertFalse(AppDriver.server().favorites("cara@example.com").contains("media/3"));
+    }
+
+    @Test
+    public void aRecentlyViewedOnlySyncLeavesFavoritesAlone() throws Exception {
+        User ann = signIn("ann@example.com", "Harbor Films", "harbor123");
+
+        sync(IVSyncHelper.SYNC_RECENTLY_VIEWED_ONLY);
+
+        assertEquals(new TreeSet<>(AppDriver.server().recentlyViewed("ann@example.com")), recentlyViewed(ann));
+        assertTrue(favorites(ann).isEmpty());
+    }
+}
