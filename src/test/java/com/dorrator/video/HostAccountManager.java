@@ -22,6 +22,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -154,16 +155,24 @@ public class HostAccountManager extends ShadowAccountManager {
                 return task.isDone();
             }
 
-            public Bundle getResult() throws android.accounts.AuthenticatorException {
+            public Bundle getResult() throws IOException, android.accounts.AuthenticatorException {
                 return getResult(60, TimeUnit.SECONDS);
             }
 
-            public Bundle getResult(long timeout, TimeUnit unit) throws android.accounts.AuthenticatorException {
+            /** An error the authenticator reports comes out as the exception the system makes of it. */
+            public Bundle getResult(long timeout, TimeUnit unit) throws IOException, android.accounts.AuthenticatorException {
+                Bundle result;
                 try {
-                    return task.get(timeout, unit);
+                    result = task.get(timeout, unit);
                 } catch (Exception e) {
                     throw new android.accounts.AuthenticatorException(e);
                 }
+                if (result.getInt(AccountManager.KEY_ERROR_CODE) == AccountManager.ERROR_CODE_NETWORK_ERROR) {
+                    throw new IOException(result.getString(AccountManager.KEY_ERROR_MESSAGE));
+                } else if (result.containsKey(AccountManager.KEY_ERROR_CODE)) {
+                    throw new android.accounts.AuthenticatorException(result.getString(AccountManager.KEY_ERROR_MESSAGE));
+                }
+                return result;
             }
         };
         new Thread(() -> {

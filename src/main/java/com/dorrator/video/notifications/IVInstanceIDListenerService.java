@@ -1,6 +1,7 @@
 package com.dorrator.video.notifications;
 
 import android.content.Intent;
+import android.support.v4.app.JobIntentService;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
@@ -15,6 +16,6 @@ public class IVInstanceIDListenerService extends InstanceIDListenerService {
      */
     @Override
     public void onTokenRefresh() {
-        startService(new Intent(this, RegistrationIntentService.class));
+        JobIntentService.enqueueWork(this, RegistrationIntentService.class, 1, new Intent());
     }
 }

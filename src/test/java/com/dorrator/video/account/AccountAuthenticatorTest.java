@@ -2,11 +2,13 @@ package com.dorrator.video.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerFuture;
+import android.accounts.AuthenticatorException;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,6 +47,32 @@ public class AccountAuthenticatorTest {
         String refreshed = accounts.peekAuthToken(account, BuildConfig.AUTHORITY);
         assertNotEquals(issued, refreshed);
         assertTrue(driver.screen(), driver.screen().contains("Northern Lights Expedition"));
+    }
+
+    /** What getAuthToken hands out, as a caller gets it once the main thread has run. */
+    private Object token(Account account) {
+        final Object[] out = new Object[1];
+        accounts.getAuthToken(account, BuildConfig.AUTHORITY, null, false, (AccountManagerFuture<Bundle> future) -> {
+            try {
+                out[0] = future.getResult().getString(AccountManager.KEY_AUTHTOKEN);
+            } catch (Exception e) {
+                out[0] = e;
+            }
+        }, null);
+        driver.settle();
+        return out[0];
+    }
+
+    @Test
+    public void aTokenWithinItsLifetimeIsKeptAndAWrongRefreshTokenGetsNone() {
+        Account account = signIn();
+        String issued = accounts.peekAuthToken(account, BuildConfig.AUTHORITY);
+        assertEquals(issued, token(account));
+
+        accounts.setPassword(account, "not-a-refresh-token");
+        accounts.invalidateAuthToken(BuildConfig.ACCOUNT_TYPE, issued);
+        assertTrue(token(account) instanceof AuthenticatorException);
+        assertNull(accounts.peekAuthToken(account, BuildConfig.AUTHORITY));
     }
 
     @Test
