@@ -67,7 +67,8 @@ public class AccountAuthenticatorTest {
     public void aTokenWithinItsLifetimeIsKeptAndAWrongRefreshTokenGetsNone() {
         Account account = signIn();
         String issued = accounts.peekAuthToken(account, BuildConfig.AUTHORITY);
-        assertEquals(issued, token(account));
+        driver.start(MainActivity.class);
+        assertEquals(issued, accounts.peekAuthToken(account, BuildConfig.AUTHORITY));
 
         accounts.setPassword(account, "not-a-refresh-token");
         accounts.invalidateAuthToken(BuildConfig.ACCOUNT_TYPE, issued);
