@@ -3,7 +3,10 @@ package com.dorrator.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,10 +22,13 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.ApiServer;
 
@@ -38,6 +44,7 @@ public class AppDriver {
     private final Deque<Activity> mActivities = new ArrayDeque<>();
     private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
     private final Deque<Intent> mIntents = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> mControllers = new ArrayDeque<>();
 
     /** The server stand-in, started once for the process, with the app's API clients pointed at it. */
     public static ApiServer server() {
@@ -54,6 +61,8 @@ public class AppDriver {
 
     public AppDriver() {
         server();
+        // Robolectric's file system reports no free space; the app checks it before downloading.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
     }
 
     /** Starts an activity as the launcher would, and runs until the screen settles. */
@@ -75,7 +84,8 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            mActivities.push(Robolectric.buildActivity(type, intent).setup().get());
+            mControllers.push(Robolectric.buildActivity(type, intent).setup());
+            mActivities.push(mControllers.peek().get());
             mRequestCodes.push(requestCode);
             mIntents.push(intent);
         } catch (ClassNotFoundException e) {
@@ -112,6 +122,8 @@ public class AppDriver {
         Activity top = current();
         if (top != null && top.isFinishing()) {
             mActivities.pop();
+            // A finished activity is paused, stopped and destroyed, as Android does.
+            mControllers.pop().pause().stop().destroy();
             int requestCode = mRequestCodes.pop();
             Intent intent = mIntents.pop();
             if (requestCode >= 0 && current() != null) {
@@ -172,12 +184,36 @@ public class AppDriver {
 
     /** Clicks the view, or the nearest clickable view holding it, then lets the screen settle. */
     public AppDriver click(String idOrText) {
+        press(idOrText);
+        settle();
+        return this;
+    }
+
+    /** Clicks as click does, without letting the screen settle (for screens that never do, as a playing player). */
+    public AppDriver press(String idOrText) {
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle();
+        return this;
+    }
+
+    /** Runs the main looper with the clock, as settle does, until the condition holds; twenty seconds at most. */
+    public AppDriver until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            startOrFinish();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("Not reached in twenty seconds; the screen shows:\n" + screen());
+        }
         return this;
     }
 
@@ -222,5 +258,17 @@ public class AppDriver {
                 print(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Robolectric creates no service on bindService: this creates the app's service as Android
+     * would and hands its binder to the app's later bindService calls for it.
+     */
+    public static <T extends Service> T bindable(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(intent));
+        return service;
     }
 }
