@@ -262,9 +262,11 @@ public class AppDriver {
 
     /**
      * Robolectric creates no service on bindService: this creates the app's service as Android
-     * would and hands its binder to the app's later bindService calls for it.
+     * would and hands its binder to the app's later bindService calls for it. Once the app has
+     * unbound and stopped it, call again: Android would create a new one.
      */
     public static <T extends Service> T bindable(Class<T> type) {
+        server(); // before the service builds the app's API clients
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         T service = Robolectric.buildService(type, intent).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
