@@ -41,7 +41,7 @@ public class ProductDownloadServiceTest {
         Robolectric.buildService(ProductDownloadService.class, started).create().startCommand(0, 1);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies");
         d.until(() -> dir.listFiles() != null && dir.listFiles().length == 3
-                && Arrays.stream(dir.listFiles()).allMatch(f -> f.length() > 0));
+                && Arrays.stream(dir.listFiles()).allMatch(f -> f.length() >= 400));
 
         Set<String> names = new TreeSet<>();
         for (File file : dir.listFiles()) {

@@ -43,7 +43,7 @@ public class OfflineAdapterTest {
         assertEquals("360p", qualities.getItemAtPosition(1));
         qualities.performItemClick(null, 1, 1);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies");
-        d.until(() -> dir.list() != null && dir.list().length == 1
+        d.until(() -> dir.list() != null && dir.list().length == 1 && dir.listFiles()[0].length() >= 400
                 && !d.find("view_offline_toggle").findViewById(R.id.progress_view).isShown());
         File file = dir.listFiles()[0];
         assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("arctic-360p.mp4 "));
