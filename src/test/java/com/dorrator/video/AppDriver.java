@@ -2,9 +2,19 @@ package com.dorrator.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Service;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Process;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +23,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrator.data.api.ApiService;
+import com.dorrator.data.sync.IVSyncService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.ApiServer;
 
@@ -222,5 +237,46 @@ public class AppDriver {
                 print(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Runs the sync last requested for the signed-in account as Android's sync manager does: binds
+     * IVSyncService, starts its adapter with the request's extras and waits until it finishes.
+     */
+    public AppDriver sync() {
+        Account account = AccountManager.get(RuntimeEnvironment.getApplication())
+                .getAccountsByType(BuildConfig.ACCOUNT_TYPE)[0];
+        Bundle extras = ShadowContentResolver.getStatus(account, BuildConfig.AUTHORITY).syncExtras;
+        IBinder binder = Robolectric.buildService(IVSyncService.class).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"));
+        CountDownLatch done = new CountDownLatch(1);
+        // The adapter only takes calls from the system, as the sync manager is.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        try {
+            ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+                @Override
+                public void sendHeartbeat() {
+                }
+
+                @Override
+                public void onFinished(SyncResult result) {
+                    done.countDown();
+                }
+            }, BuildConfig.AUTHORITY, account, extras != null ? extras : new Bundle());
+            done.await(30, TimeUnit.SECONDS);
+        } catch (RemoteException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            ShadowBinder.reset();
+        }
+        settle();
+        return this;
+    }
+
+    /** Lets the app bind the service as on Android: Robolectric hands bindService this service's binder. */
+    public static void serve(Class<? extends Service> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), Robolectric.buildService(type, intent).create().get().onBind(intent));
     }
 }

@@ -1,0 +1,38 @@
+package com.dorrator.video.ui.mobile.activity;
+
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.junit.Assert.assertThat;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+
+import com.dorrator.video.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** P10: the user's own lists, viewing history from the drawer and my content from home. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSpecificListActivityTest {
+
+    private final AppDriver mDriver = new AppDriver();
+
+    @Test
+    public void viewingHistoryAndMyContentShowTheServersLists() {
+        mDriver.start(SplashActivity.class);
+        mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        NavigationView drawer = (NavigationView) mDriver.find("navigation_view");
+        ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
+        mDriver.settle();
+
+        mDriver.click("Viewing history");
+        String history = mDriver.screen();
+        assertThat(history, containsString("card_title: Crossing the Arctic Circle"));
+        assertThat(history, containsString("card_title: Aurora Over Tromso"));
+        assertThat(history, containsString("card_title: Coral Reef Dive"));
+
+        mDriver.back().click("More");
+        assertThat(mDriver.screen(), containsString("-: My content\n  card_title: Northern Lights Expedition"));
+    }
+}
