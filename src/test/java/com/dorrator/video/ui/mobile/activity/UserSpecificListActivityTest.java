@@ -1,10 +1,14 @@
 package com.dorrator.video.ui.mobile.activity;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
+
+import android.content.Intent;
 
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorrator.video.AppDriver;
 
@@ -34,5 +38,23 @@ public class UserSpecificListActivityTest {
 
         mDriver.back().click("More");
         assertThat(mDriver.screen(), containsString("-: My content\n  card_title: Northern Lights Expedition"));
+    }
+
+    @Test
+    public void searchResultsLoadTheNextPageOnScroll() {
+        mDriver.start(SplashActivity.class);
+        mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        // As the search's "More" on its media section opens it: eleven titles hold an "e".
+        mDriver.start(new Intent(mDriver.current(), UserSpecificListActivity.class)
+                .putExtra("extra_list_type", 5).putExtra("extra_search_query", "e"));
+        RecyclerView list = (RecyclerView) mDriver.find("recycler_view");
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(9);
+        mDriver.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        mDriver.settle();
+        assertThat(mDriver.screen(), containsString("card_title: Ferry in the Fog"));
     }
 }
