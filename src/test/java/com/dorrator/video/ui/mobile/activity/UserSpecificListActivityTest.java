@@ -23,20 +23,24 @@ public class UserSpecificListActivityTest {
     private final AppDriver mDriver = new AppDriver();
 
     @Test
-    public void viewingHistoryAndMyContentShowTheServersLists() {
+    public void viewingHistoryListsTheServersHistory() {
+        // Cara: no other test plays media as her, so her history stays as the stand-in's data has it.
         mDriver.start(SplashActivity.class);
-        mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        mDriver.signIn("cara@example.com", null, "cara789");
         NavigationView drawer = (NavigationView) mDriver.find("navigation_view");
         ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
         mDriver.settle();
 
         mDriver.click("Viewing history");
-        String history = mDriver.screen();
-        assertThat(history, containsString("card_title: Crossing the Arctic Circle"));
-        assertThat(history, containsString("card_title: Aurora Over Tromso"));
-        assertThat(history, containsString("card_title: Coral Reef Dive"));
+        assertThat(mDriver.screen(), containsString(
+                "card_title: Aurora Over Tromso\n  card_description: 25:00\n  card_title: Bridges at Dawn"));
+    }
 
-        mDriver.back().click("More");
+    @Test
+    public void myContentListsTheUsersProducts() {
+        mDriver.start(SplashActivity.class);
+        mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        mDriver.click("More");
         assertThat(mDriver.screen(), containsString("-: My content\n  card_title: Northern Lights Expedition"));
     }
 
