@@ -2,12 +2,15 @@ package com.dorrator.video;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.dorrator.video.di.component.AppComponent;
 import com.dorrator.video.di.component.DaggerAppComponent;
 import com.dorrator.video.di.module.AccountAuthenticatorServiceModule;
 import com.dorrator.video.di.module.ApiServiceModule;
 import com.dorrator.video.di.module.AppModule;
+import com.dorrator.video.receiver.NetworkStatusReceiver;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -36,6 +39,9 @@ public class IVApplication extends Application {
                 .apiServiceModule(new ApiServiceModule())
                 .accountAuthenticatorServiceModule(new AccountAuthenticatorServiceModule())
                 .build();
+
+        // Connectivity changes reach only receivers registered at run time (targetSdk 24 and up).
+        registerReceiver(new NetworkStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static IVApplication getApp() {

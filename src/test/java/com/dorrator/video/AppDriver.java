@@ -13,11 +13,13 @@ import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Environment;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.support.v4.app.JobIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,9 +31,11 @@ import com.dorrator.data.sync.IVSyncService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -74,10 +78,21 @@ public class AppDriver {
         return sServer;
     }
 
+    /** A driver for one test, which is a fresh process: what the app keeps per process starts empty. */
     public AppDriver() {
         server();
         // Robolectric's file system reports no free space; the app checks it before downloading.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        try {
+            Field adapter = IVSyncService.class.getDeclaredField("sSyncAdapter");
+            adapter.setAccessible(true);
+            adapter.set(null, null);
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts an activity as the launcher would, and runs until the screen settles. */
@@ -354,40 +369,51 @@ public class AppDriver {
     }
 
     /**
-     * Runs the syncs the app has requested, as Android's sync manager would: binds the sync
-     * service and starts each requested sync on its adapter, waiting until it ends.
+     * Runs the syncs the app has requested, as Android's sync manager would: each account's
+     * pending request, with its extras.
      */
     public AppDriver sync() {
+        for (Account account : AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()) {
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, BuildConfig.AUTHORITY);
+            if (status != null && status.syncRequests > 0) {
+                status.syncRequests = 0;
+                sync(account, status.syncExtras);
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Runs one sync as the sync manager does: binds the service that hosts the adapter, starts the
+     * sync through the adapter's binder as the system, and keeps the main thread running until the
+     * adapter reports the end (thirty seconds at most).
+     */
+    public AppDriver sync(Account account, Bundle extras) {
         Intent bind = new Intent("android.content.SyncAdapter");
         IBinder binder = Robolectric.buildService(IVSyncService.class, bind).create().get().onBind(bind);
-        String authority = BuildConfig.AUTHORITY;
-        for (Account account : AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()) {
-            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-            if (status == null || status.syncRequests == 0) {
-                continue;
-            }
-            status.syncRequests = 0;
-            CountDownLatch done = new CountDownLatch(1);
-            ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the sync manager is the caller
-            try {
-                ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
-                    @Override
-                    public void sendHeartbeat() {
-                    }
+        CountDownLatch done = new CountDownLatch(1);
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the adapter only takes the system's calls
+        try {
+            ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+                @Override
+                public void sendHeartbeat() {
+                }
 
-                    @Override
-                    public void onFinished(SyncResult result) {
-                        done.countDown();
-                    }
-                }, authority, account, status.syncExtras);
-                if (!done.await(30, TimeUnit.SECONDS)) {
+                @Override
+                public void onFinished(SyncResult result) {
+                    done.countDown();
+                }
+            }, BuildConfig.AUTHORITY, account, extras);
+            for (long end = System.currentTimeMillis() + 30000; !done.await(20, TimeUnit.MILLISECONDS); ) {
+                if (System.currentTimeMillis() > end) {
                     throw new IllegalStateException("the sync of " + account + " did not finish");
                 }
-            } catch (RemoteException | InterruptedException e) {
-                throw new IllegalStateException(e);
-            } finally {
-                ShadowBinder.setCallingUid(Process.myUid());
+                shadowOf(Looper.getMainLooper()).idle();
             }
+        } catch (RemoteException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            ShadowBinder.setCallingUid(Process.myUid());
         }
         settle();
         return this;

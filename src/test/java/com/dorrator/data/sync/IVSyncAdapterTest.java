@@ -3,18 +3,10 @@ package com.dorrator.data.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
-import android.content.Intent;
-import android.content.SyncResult;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.Process;
 
 import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Media;
@@ -28,31 +20,17 @@ import com.dorrator.video.managers.FavoritesManager;
 import com.dorrator.video.ui.mobile.activity.SplashActivity;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import java.lang.reflect.Field;
 import java.util.TreeSet;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class IVSyncAdapterTest {
 
     private final AppDriver driver = new AppDriver();
-
-    /** Each test is a fresh process: the adapter the service keeps is made again for it. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field adapter = IVSyncService.class.getDeclaredField("sSyncAdapter");
-        adapter.setAccessible(true);
-        adapter.set(null, null);
-    }
 
     private User signIn(String email, String account, String password) {
         driver.start(SplashActivity.class);
@@ -60,36 +38,13 @@ public class IVSyncAdapterTest {
         return IVApplication.getApp().getIvAppComponent().exposeUserManager().getCurrentUser();
     }
 
-    /**
-     * Runs a sync as the sync manager does: binds the service that hosts the adapter and starts the
-     * sync through the adapter's binder, then waits for it to report the end.
-     */
-    private void sync(String extra) throws Exception {
-        Intent intent = new Intent("android.content.SyncAdapter").setClass(RuntimeEnvironment.getApplication(), IVSyncService.class);
-        IBinder binder = Robolectric.buildService(IVSyncService.class, intent).create().get().onBind(intent);
-        final CountDownLatch finished = new CountDownLatch(1);
+    private void sync(String extra) {
         Bundle extras = new Bundle();
         if (extra != null) {
             extras.putBoolean(extra, true);
         }
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the sync manager runs as the system
-        ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult result) {
-                finished.countDown();
-            }
-        }, BuildConfig.AUTHORITY, AccountManager.get(RuntimeEnvironment.getApplication())
+        driver.sync(AccountManager.get(RuntimeEnvironment.getApplication())
                 .getAccountsByType(BuildConfig.ACCOUNT_TYPE)[0], extras);
-        // The main thread keeps running meanwhile, as it does on a device.
-        for (int waited = 0; !finished.await(20, TimeUnit.MILLISECONDS); waited++) {
-            assertTrue(waited < 3000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TreeSet<String> favorites(User user) {

@@ -7,7 +7,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.support.v4.app.JobIntentService;
 
 import com.dorrator.data.model.Device;
 import com.dorrator.data.model.Device_Table;
@@ -18,9 +17,6 @@ import com.dorrator.video.ui.mobile.activity.SplashActivity;
 import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +33,10 @@ public class RegistrationIntentServiceTest {
     private final AppDriver driver = new AppDriver();
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Each test is a fresh process on a device with an ANDROID_ID: the job enqueuers
-     * JobIntentService keeps per process start empty.
-     */
+    /** A device with an ANDROID_ID, which Robolectric leaves empty. */
     @Before
-    public void freshDevice() throws Exception {
+    public void freshDevice() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1e7a3d4b60");
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     /** Runs the registration work the app queued with the job scheduler, as the scheduler would. */

@@ -5,32 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
-import android.content.Intent;
-import android.content.SyncResult;
 import android.os.Bundle;
-import android.os.Process;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.dorrator.data.sync.IVSyncService;
 import com.dorrator.video.AppDriver;
-import com.dorrator.video.BuildConfig;
 import com.dorrator.video.R;
 import com.dorrator.video.ui.mobile.activity.SplashActivity;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBinder;
 
 /** A screen tall enough for every row of the home list. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +36,8 @@ public class HomeFragmentTest {
     }
 
     /** Runs the periodic sync that sign-in registers, as the sync framework does (this host has none). */
-    private void sync() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
-                Robolectric.setupService(IVSyncService.class).onBind(new Intent()));
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override public void sendHeartbeat() { }
-            @Override public void onFinished(SyncResult result) { done.countDown(); }
-        }, BuildConfig.AUTHORITY, AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()[0], new Bundle());
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        driver.settle();
+    private void sync() {
+        driver.sync(AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()[0], new Bundle());
     }
 
     @Test
