@@ -48,17 +48,17 @@ public class UserSpecificListActivityTest {
     public void searchResultsLoadTheNextPageOnScroll() {
         mDriver.start(SplashActivity.class);
         mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
-        // As the search's "More" on its media section opens it: eleven titles hold an "e".
+        // As the search's "More" on its media section opens it: twelve titles hold "Archive Reel".
         mDriver.start(new Intent(mDriver.current(), UserSpecificListActivity.class)
-                .putExtra("extra_list_type", 5).putExtra("extra_search_query", "e"));
+                .putExtra("extra_list_type", 5).putExtra("extra_search_query", "Archive Reel"));
         RecyclerView list = (RecyclerView) mDriver.find("recycler_view");
         assertEquals(10, list.getAdapter().getItemCount());
 
         list.scrollToPosition(9);
         mDriver.settle();
-        assertEquals(11, list.getAdapter().getItemCount());
-        list.scrollToPosition(10);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollToPosition(11);
         mDriver.settle();
-        assertThat(mDriver.screen(), containsString("card_title: Ferry in the Fog"));
+        assertThat(mDriver.screen(), containsString("card_title: Archive Reel 12"));
     }
 }
