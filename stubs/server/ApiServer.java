@@ -547,12 +547,20 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    /** A few hundred bytes for a media file; an HLS playlist points at the mp4 of the same name. */
+    /**
+     * A few hundred bytes for a media file; an HLS playlist points at the mp4 of the same name; a web
+     * page names itself.
+     */
     private void sendFile(HttpExchange ex, String name) throws IOException {
         String base = name.replaceAll("\\.[^.]*$", "");
         if (name.endsWith(".m3u8")) {
             String list = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + url() + "files/" + base + ".mp4\n#EXT-X-ENDLIST\n";
             send(ex, 200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (name.endsWith(".html")) {
+            String page = "<html><body><h1>" + base + "</h1><p>The account's page " + name + ", as the server stand-in serves it.</p></body></html>";
+            send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;
         }
         StringBuilder b = new StringBuilder();

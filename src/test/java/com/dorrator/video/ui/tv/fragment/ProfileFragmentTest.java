@@ -34,7 +34,7 @@ public class ProfileFragmentTest {
     @Test
     public void termsShowTheAccountsTermsPage() {
         String screen = driver.focus("Terms of use").screen();
-        assertTrue(screen, screen.contains("text_title: Terms of use\n  text_description: harbor-terms.html"));
+        assertTrue(screen, screen.contains("text_title: Terms of use\n  text_description: harbor-terms\n\nThe account's page harbor-terms.html"));
     }
 
     @Test
