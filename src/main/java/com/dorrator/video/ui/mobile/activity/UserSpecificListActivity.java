@@ -237,10 +237,12 @@ public class UserSpecificListActivity extends CastActivity<UserSpecificListPrese
     }
 
     /**
-     * Only the search list has a loading row.
+     * Only the search list has a loading row, and only under a page already shown: the first page
+     * loads under the progress bar, as a lone loading row would count as a page to the scroll
+     * listener and ask for the first page again.
      */
     public void setAdapterLoading(boolean loading) {
-        if (mSearchAdapter != null) {
+        if (mSearchAdapter != null && (!loading || mSearchAdapter.getItemCount() > 0)) {
             mSearchAdapter.setLoading(loading);
         }
     }
