@@ -13,8 +13,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.dorrator.video.R;
-
-import java.util.Locale;
+import com.dorrator.video.utils.TimeUtils;
 
 /**
  * Playback controls for a Player: previous, play/pause and next buttons, the position, a seek bar,
@@ -259,13 +258,7 @@ public class IVPlayerControlView extends LinearLayout implements Player.EventLis
         if (timeMs == C.TIME_UNSET || timeMs < 0) {
             return "--:--";
         }
-        long totalSeconds = timeMs / 1000;
-        long hours = totalSeconds / 3600;
-        long minutes = totalSeconds / 60 % 60;
-        long seconds = totalSeconds % 60;
-        return hours > 0
-                ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
-                : String.format(Locale.US, "%d:%02d", minutes, seconds);
+        return TimeUtils.getHumanReadableMinutesSeconds(timeMs);
     }
 
     @Override

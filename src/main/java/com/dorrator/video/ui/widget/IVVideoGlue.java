@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorrator.data.model.Media;
 import com.dorrator.video.R;
+import com.dorrator.video.utils.TimeUtils;
 import com.google.android.exoplayer2.ext.leanback.LeanbackPlayerAdapter;
 
 /**
@@ -206,7 +207,6 @@ public class IVVideoGlue extends PlaybackGlue {
     }
 
     private static String format(long ms) {
-        long seconds = Math.max(0, ms) / 1000;
-        return String.format("%d:%02d", seconds / 60, seconds % 60);
+        return TimeUtils.getHumanReadableMinutesSeconds(Math.max(0, ms));
     }
 }
