@@ -19,7 +19,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -70,7 +69,7 @@ public class ApiServer {
             data = expand(new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8))).getAsJsonObject();
         }
         try (InputStream in = ApiServer.class.getResourceAsStream("/server/placeholder.png")) {
-            png = readAll(in);
+            png = in.readAllBytes();
         }
         for (JsonElement u : data.getAsJsonArray("users")) {
             UserState s = state(u.getAsJsonObject());
@@ -137,7 +136,7 @@ public class ApiServer {
             } else if (path.startsWith("files/")) {
                 sendFile(ex, p[p.length - 1]);
             } else if (path.equals("oauth/token") && method.equals("POST")) {
-                token(ex, params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+                token(ex, params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             } else if (path.equals("api/apps/v3/accounts")) {
                 JsonObject u = user(q.get("email"));
                 JsonArray accounts = new JsonArray();
@@ -537,14 +536,7 @@ public class ApiServer {
     }
 
     private static JsonObject body(HttpExchange ex) throws IOException {
-        return new JsonParser().parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
+        return new JsonParser().parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /**
