@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -134,18 +135,28 @@ public class AppDriver {
             Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
                     || (next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() < 6000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            busy |= startOrFinish();
-            if (busy) {
+            if (step() || busy) {
                 quietSince = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
         }
         return current();
+    }
+
+    /** Runs the main looper with the clock for a fifth of a second, then starts or finishes an activity; true if it did. */
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        boolean changed = startOrFinish();
+        pause();
+        return changed;
+    }
+
+    /** Lets the app's other threads, such as its network calls, run a little. */
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private boolean startOrFinish() {
@@ -179,17 +190,20 @@ public class AppDriver {
         return view != null ? view : findText(root, idOrText);
     }
 
-    private static View findText(View view, String text) {
-        if (view.isShown() && view instanceof TextView
-                && text.contentEquals(((TextView) view).getText())) {
+    private static View findText(View root, String text) {
+        return first(root, view -> view.isShown() && view instanceof TextView
+                && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /** The first view of the tree, in drawing order, that passes the test. */
+    private static View first(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -233,13 +247,7 @@ public class AppDriver {
     public AppDriver until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            startOrFinish();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            step();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("Not reached in twenty seconds; the screen shows:\n" + screen());
@@ -306,20 +314,7 @@ public class AppDriver {
 
     /** The first view of this type on the screen, such as a field or a grid without an id. */
     public <T extends View> T first(Class<T> type) {
-        return first(current().getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return type.cast(first(current().getWindow().getDecorView(), type::isInstance));
     }
 
     /** Starts an activity without running the clock: only what is due runs, in waitFor. */
@@ -338,11 +333,7 @@ public class AppDriver {
             if (screen().contains(text)) {
                 return true;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
         }
         return false;
     }
