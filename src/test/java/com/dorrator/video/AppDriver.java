@@ -6,24 +6,35 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SyncResult;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.app.JobIntentService;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dorrator.data.api.ApiService;
@@ -32,11 +43,17 @@ import com.dorrator.data.sync.IVSyncService;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -44,18 +61,24 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
 /**
  * Runs the app as a person would on this host: the server stand-in in-process, activities started
  * as the app starts them (results handed back to the activity that asked), the main looper run
- * with the clock until the screen settles, and views found by id name or by their text.
+ * with the clock until the screen settles, what Android does beside the app meanwhile (its
+ * services, queued jobs and requested syncs), and views found by id name or by their text.
  */
 public class AppDriver {
 
@@ -66,7 +89,7 @@ public class AppDriver {
     private final Deque<Intent> mIntents = new ArrayDeque<>();
     private final Deque<ActivityController<? extends Activity>> mControllers = new ArrayDeque<>();
 
-    /** The server stand-in, started once for the process, with the app's API clients pointed at it. */
+    /** The server stand-in of this test, with the app's API clients pointed at it. */
     public static ApiServer server() {
         if (sServer == null) {
             try {
@@ -79,8 +102,15 @@ public class AppDriver {
         return sServer;
     }
 
-    /** A driver for one test, which is a fresh process: what the app keeps per process starts empty. */
+    /**
+     * A driver for one test, which is a fresh process: what the app keeps per process starts empty,
+     * and the server stand-in starts anew from its data, so what other tests posted can't show.
+     */
     public AppDriver() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
         server();
         // Robolectric's file system reports no free space; the app checks it before downloading.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
@@ -126,12 +156,15 @@ public class AppDriver {
 
     /**
      * Runs the main looper with the clock (a fifth of a second a step) until, for two seconds, no
-     * activity starts or finishes and nothing is due within six seconds; twenty seconds at most.
+     * activity starts or finishes and nothing is due within six seconds; twenty seconds at most, of
+     * real time or of the clock (a playing player never settles).
      */
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2000) {
+        long clockEnd = SystemClock.uptimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && SystemClock.uptimeMillis() < clockEnd
+                && System.currentTimeMillis() - quietSince < 2000) {
             Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
                     || (next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() < 6000);
@@ -142,10 +175,27 @@ public class AppDriver {
         return current();
     }
 
-    /** Runs the main looper with the clock for a fifth of a second, then starts or finishes an activity; true if it did. */
+    /**
+     * Runs the main looper with the clock for a fifth of a second, then starts or finishes an
+     * activity, takes the services' stops, and runs the queued jobs and, once no activity starts or
+     * finishes, the requested syncs (the sync manager starts them a moment later), as Android
+     * would; true if an activity started or finished.
+     */
     private boolean step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        if (current() != null) {
+            // A frame: drawing asks each view to compute its scroll, as a pager's change of page needs.
+            first(current().getWindow().getDecorView(), view -> {
+                view.computeScroll();
+                return false;
+            });
+        }
         boolean changed = startOrFinish();
+        services().takeStops();
+        runJobs();
+        if (!changed) {
+            runSyncs();
+        }
         pause();
         return changed;
     }
@@ -183,16 +233,37 @@ public class AppDriver {
         return true;
     }
 
+    /**
+     * The view with this id name, or else this text, hint (a field) or content description (an
+     * image button): one on the screen first (not on a pager's page beside it), else one shown; in
+     * the dialog that shows, if one does, before the activity.
+     */
     public View find(String idOrText) {
-        View root = current().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
+        return view != null ? view : find(current().getWindow().getDecorView(), idOrText);
+    }
+
+    private static View find(View root, String idOrText) {
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View view = id != 0 ? root.findViewById(id) : null;
+        View view = id != 0 ? first(root, v -> v.getId() == id && onScreen(v)) : null;
+        view = view != null ? view : first(root, v -> onScreen(v) && named(v, idOrText));
+        view = view != null || id == 0 ? view : root.findViewById(id);
         return view != null ? view : findText(root, idOrText);
     }
 
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static boolean named(View view, String text) {
+        return view instanceof TextView && (TextUtils.equals(text, ((TextView) view).getText())
+                || TextUtils.equals(text, ((TextView) view).getHint()))
+                || view instanceof ImageButton && TextUtils.equals(text, view.getContentDescription());
+    }
+
     private static View findText(View root, String text) {
-        return first(root, view -> view.isShown() && view instanceof TextView
-                && text.contentEquals(((TextView) view).getText()));
+        return first(root, view -> view.isShown() && named(view, text));
     }
 
     /** The first view of the tree, in drawing order, that passes the test. */
@@ -298,18 +369,15 @@ public class AppDriver {
         }
     }
 
-    /**
-     * Robolectric creates no service on bindService: this creates the app's service as Android
-     * would and hands its binder to the app's later bindService calls for it. Once the app has
-     * unbound and stopped it, call again: Android would create a new one.
-     */
-    public static <T extends Service> T bindable(Class<T> type) {
-        server(); // before the service builds the app's API clients
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        T service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(intent));
-        return service;
+    private static Services services() {
+        return Shadow.extract(ShadowInstrumentation.getInstrumentation());
+    }
+
+    /** The app's running service of this type, as started or bound; null when none runs. */
+    public <T extends Service> T service(Class<T> type) {
+        Services.Running running = services().mRunning.get(
+                new ComponentName(RuntimeEnvironment.getApplication(), type));
+        return running != null ? type.cast(running.service) : null;
     }
 
     /** The first view of this type on the screen, such as a field or a grid without an id. */
@@ -363,23 +431,29 @@ public class AppDriver {
      * Runs the syncs the app has requested, as Android's sync manager would: each account's
      * pending request, with its extras.
      */
-    public AppDriver sync() {
+    private void runSyncs() {
         for (Account account : AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, BuildConfig.AUTHORITY);
             if (status != null && status.syncRequests > 0) {
                 status.syncRequests = 0;
-                sync(account, status.syncExtras);
+                runSync(account, status.syncExtras);
             }
         }
+    }
+
+    /** Runs one sync as the sync manager does, then lets the screen settle. */
+    public AppDriver sync(Account account, Bundle extras) {
+        runSync(account, extras);
+        settle();
         return this;
     }
 
     /**
-     * Runs one sync as the sync manager does: binds the service that hosts the adapter, starts the
-     * sync through the adapter's binder as the system, and keeps the main thread running until the
-     * adapter reports the end (thirty seconds at most).
+     * Binds the service that hosts the adapter, starts the sync through the adapter's binder as
+     * the system, and keeps the main thread running until the adapter reports the end (thirty
+     * seconds at most).
      */
-    public AppDriver sync(Account account, Bundle extras) {
+    private static void runSync(Account account, Bundle extras) {
         Intent bind = new Intent("android.content.SyncAdapter");
         IBinder binder = Robolectric.buildService(IVSyncService.class, bind).create().get().onBind(bind);
         CountDownLatch done = new CountDownLatch(1);
@@ -406,6 +480,59 @@ public class AppDriver {
         } finally {
             ShadowBinder.setCallingUid(Process.myUid());
         }
+    }
+
+    /**
+     * Runs the work the app queued with the job scheduler, as the scheduler would: each pending
+     * job's JobIntentService handles its work. Robolectric's scheduler keeps no work items; the app
+     * queues empty intents.
+     */
+    private static void runJobs() {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            try {
+                ServiceController<? extends Service> service = Robolectric.buildService(
+                        Class.forName(job.getService().getClassName()).asSubclass(Service.class)).create();
+                Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                work.setAccessible(true);
+                work.invoke(service.get(), new Intent());
+                service.destroy();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Answers the app's last permission request as a person tapping Allow on Android's dialog does. */
+    public AppDriver allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]); // each PERMISSION_GRANTED
+        settle();
+        return this;
+    }
+
+    /** Opens the screen's drawer, as a swipe from the edge does, without its animation. */
+    public AppDriver openDrawer() {
+        first(DrawerLayout.class).openDrawer(GravityCompat.START, false);
+        settle();
+        return this;
+    }
+
+    /**
+     * Pulls to refresh the list holding this view: its SwipeRefreshLayout spins and tells its
+     * listener, as the gesture does.
+     */
+    public AppDriver refresh(String idOrText) {
+        View view = find(idOrText);
+        while (!(view instanceof SwipeRefreshLayout)) {
+            view = (View) view.getParent();
+        }
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
         settle();
         return this;
     }
@@ -425,5 +552,134 @@ public class AppDriver {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         settle();
         return this;
+    }
+
+    /**
+     * Android's part for the app's services, which Robolectric leaves out (the host's Instrumentation,
+     * named in robolectric.properties): a service the app starts or binds is created once and gets
+     * each start command and its binder; once stopped (by the app or by itself) and unbound, it is
+     * destroyed, and the next start or bind creates a new one.
+     */
+    @Implements(Instrumentation.class)
+    public static class Services extends ShadowInstrumentation {
+
+        /** A service while it runs. */
+        static class Running {
+            final Service service;
+            final Set<ServiceConnection> connections = new HashSet<>();
+            boolean started;
+            int startId;
+            Intent bound;
+            IBinder binder;
+
+            Running(Service service) {
+                this.service = service;
+            }
+        }
+
+        final Map<ComponentName, Running> mRunning = new HashMap<>();
+        private final Map<ServiceConnection, Running> mConnections = new HashMap<>();
+
+        /** The running service that the intent names, created if none runs; null for another app's. */
+        private Running running(Intent intent) {
+            ComponentName name = intent.getComponent();
+            if (name == null || !name.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return null;
+            }
+            Running running = mRunning.get(name);
+            if (running == null) {
+                try {
+                    running = new Running(Robolectric.buildService(
+                            Class.forName(name.getClassName()).asSubclass(Service.class), intent).get());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                mRunning.put(name, running);
+                running.service.onCreate();
+            }
+            return running;
+        }
+
+        /** Destroys the service once nothing started or binds it. */
+        private void stopIfDone(Running running) {
+            if (!running.started && running.connections.isEmpty() && mRunning.values().remove(running)) {
+                running.service.onDestroy();
+            }
+        }
+
+        /** The start command comes on the main thread, after the call. */
+        @Override
+        protected ComponentName startService(Intent intent) {
+            ComponentName name = super.startService(intent);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Running running = running(intent);
+                if (running != null) {
+                    running.started = true;
+                    running.service.onStartCommand(intent, 0, ++running.startId);
+                }
+            });
+            return name;
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            bind(intent, connection);
+            return super.bindService(intent, connection, flags);
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
+            bind(intent, connection);
+            return super.bindService(intent, flags, executor, connection);
+        }
+
+        /** Hands the connection the service's binder: the one its first onBind gave. */
+        private void bind(Intent intent, ServiceConnection connection) {
+            Running running = running(intent);
+            if (running == null) {
+                return;
+            }
+            if (running.binder == null) {
+                running.binder = running.service.onBind(intent);
+            }
+            running.bound = intent;
+            running.connections.add(connection);
+            mConnections.put(connection, running);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, intent.getComponent(), running.binder);
+        }
+
+        /** The last connection gone, the service hears onUnbind on the main thread, and is destroyed if not started. */
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            super.unbindService(connection);
+            Running running = mConnections.remove(connection);
+            if (running != null && running.connections.remove(connection) && running.connections.isEmpty()) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (running.connections.isEmpty()) {
+                        running.service.onUnbind(running.bound); // the app's services ask for no onRebind
+                        stopIfDone(running);
+                    }
+                });
+            }
+        }
+
+        /** Takes the stops Robolectric records: the app's stopService calls and each service's stopSelf. */
+        void takeStops() {
+            for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+                Running running = mRunning.get(stopped.getComponent());
+                if (running != null) {
+                    running.started = false;
+                    stopIfDone(running);
+                }
+            }
+            for (Running running : new ArrayList<>(mRunning.values())) {
+                if (shadowOf(running.service).isStoppedBySelf()) {
+                    ReflectionHelpers.setField(shadowOf(running.service), "selfStopped", false);
+                    running.started = false;
+                    stopIfDone(running);
+                }
+            }
+        }
     }
 }

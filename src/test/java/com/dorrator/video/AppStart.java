@@ -10,18 +10,21 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start, as this host runs the app: the server stand-in in-process, the app loaded from its
- * manifest by Robolectric, its launcher activity (the TV one with -Dstart.tv=true) run until the
- * screen settles, then each step of -Dstart.actions
- * ("type:ID=TEXT;select:ID=ITEM;click:ID or text;focus:ID or text;back"), and what the screen shows printed as
- * view ids and texts. Run: mvn -q test -Dtest=AppStart
+ * manifest by Robolectric, its launcher activity (the TV one with -Dstart.tv=true, on a TV's
+ * screen) run until the screen settles, then each step of -Dstart.actions ("type:ID=TEXT;
+ * select:ID=ITEM;click:ID or text;focus:ID or text;allow;drawer;refresh:ID or text;back"), and what
+ * the screen shows printed as view ids and texts, with the dialog that shows. Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() {
-        String category = Boolean.getBoolean("start.tv")
-                ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER;
+        String category = Intent.CATEGORY_LAUNCHER;
+        if (Boolean.getBoolean("start.tv")) {
+            category = Intent.CATEGORY_LEANBACK_LAUNCHER;
+            RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(category)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -43,11 +46,20 @@ public class AppStart {
                 driver.click(step[1]);
             } else if (step[0].equals("focus")) {
                 driver.focus(step[1]);
+            } else if (step[0].equals("allow")) {
+                driver.allow();
+            } else if (step[0].equals("drawer")) {
+                driver.openDrawer();
+            } else if (step[0].equals("refresh")) {
+                driver.refresh(step[1]);
             } else if (step[0].equals("back")) {
                 driver.back();
             }
         }
         System.out.println("Screen: " + driver.current().getClass().getSimpleName());
         System.out.print(driver.screen());
+        if (!driver.dialog().isEmpty()) {
+            System.out.print("Dialog:\n" + driver.dialog());
+        }
     }
 }

@@ -3,9 +3,7 @@ package com.dorrator.video.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.job.JobScheduler;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 
 import com.dorrator.data.model.Device;
@@ -16,6 +14,7 @@ import com.dorrator.video.R;
 import com.dorrator.video.ui.mobile.activity.SplashActivity;
 import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Before;
@@ -39,19 +38,11 @@ public class RegistrationIntentServiceTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1e7a3d4b60");
     }
 
-    /** Runs the registration work the app queued with the job scheduler, as the scheduler would. */
-    private void runQueuedRegistration() {
-        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals(RegistrationIntentService.class.getName(), scheduler.getPendingJob(1).getService().getClassName());
-        scheduler.cancel(1);
-        Robolectric.buildService(RegistrationIntentService.class).create().get().onHandleWork(new Intent());
-    }
-
     private JsonObject registered() {
         JsonObject last = null;
         for (int i = 0; i < AppDriver.server().devices(CARA).size(); i++) {
             JsonObject device = AppDriver.server().devices(CARA).get(i).getAsJsonObject();
-            if (device.get("uuid").getAsString().equals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID))) {
+            if (device.get("uuid").equals(new JsonPrimitive(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID)))) {
                 last = device;
             }
         }
@@ -67,8 +58,6 @@ public class RegistrationIntentServiceTest {
         driver.start(SplashActivity.class);
         driver.signIn(CARA, null, "cara789");
 
-        runQueuedRegistration();
-
         assertEquals(instanceToken(), registered().get("notification_device_token").getAsString());
         assertNotNull(SQLite.select().from(Device.class).where(Device_Table.user_userId.eq(
                 IVApplication.getApp().getIvAppComponent().exposeUserManager().getCurrentUser().getUserId())).querySingle());
@@ -78,12 +67,11 @@ public class RegistrationIntentServiceTest {
     public void aTokenRefreshRegistersTheNewToken() {
         driver.start(SplashActivity.class);
         driver.signIn(CARA, null, "cara789");
-        runQueuedRegistration();
         // Play services hands the install a new token: the stand-in forgets the one it made.
         app.getSharedPreferences("com.google.android.gms.iid.InstanceID", Context.MODE_PRIVATE).edit().clear().commit();
 
         Robolectric.buildService(IVInstanceIDListenerService.class).create().startCommand(0, 1);
-        runQueuedRegistration();
+        driver.settle();
 
         assertEquals(instanceToken(), registered().get("notification_device_token").getAsString());
     }

@@ -42,7 +42,6 @@ public class IVPlayerServiceTest {
             }
         });
         AtomicReference<IVPlayerService> bound = new AtomicReference<>();
-        AppDriver.bindable(IVPlayerService.class);
         Context app = RuntimeEnvironment.getApplication();
         app.bindService(new Intent(app, IVPlayerService.class), new IVPlayerServiceConnection(
                 new IVPlayerServiceConnection.ServiceConnectionListener() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
 import com.dorrator.video.AppDriver;
 import com.dorrator.video.ui.mobile.activity.SplashActivity;
@@ -18,7 +17,6 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +32,6 @@ public class ProductDownloadServiceTest {
         d.signIn("ann@example.com", "Harbor Films", "harbor123");
         d.click("Northern Lights Expedition").click("Download");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        d.settle();
-
-        // Robolectric starts no service: run the one the app started, as Android would.
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(ProductDownloadService.class, started).create().startCommand(0, 1);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies");
         d.until(() -> dir.listFiles() != null && dir.listFiles().length == 3
                 && Arrays.stream(dir.listFiles()).allMatch(f -> f.length() >= 400));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 
 import com.dorrator.data.model.User;
@@ -56,8 +54,7 @@ public class MainActivityTest {
     public void drawerItemsOpenTheAccountsPagesSupportAndLists() {
         driver.start(SplashActivity.class);
         driver.signIn("ann@example.com", "Harbor Films", "harbor123");
-        ((DrawerLayout) driver.find("drawer_layout")).openDrawer(GravityCompat.START, false);
-        driver.settle();
+        driver.openDrawer();
         assertTrue(driver.screen().contains("-: Harbor Films\n  -: ann@example.com"));
 
         String server = AppDriver.server().url();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.dorrator.data.model.RecentlyViewed;
 import com.dorrator.data.model.RecentlyViewed_Table;
 import com.dorrator.video.AppDriver;
-import com.dorrator.video.service.IVPlayerService;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ public class PlayerActivityTest {
 
     @Before
     public void signIn() {
-        AppDriver.bindable(IVPlayerService.class);
         d.start(SplashActivity.class);
         d.signIn("ann@example.com", "Harbor Films", "harbor123");
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThat;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorrator.video.AppDriver;
-import com.dorrator.video.service.IVPlayerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class ProductDetailsActivityTest {
         assertThat(mDriver.screen(), containsString("card_title: Bridges at Dawn"));
         assertThat(mDriver.screen(), containsString("card_title: Harbor Walk Live"));
 
-        AppDriver.bindable(IVPlayerService.class);
         mDriver.click("Bridges at Dawn");
         assertThat(mDriver.current(), instanceOf(PlayerActivity.class));
         assertEquals(103, mDriver.current().getIntent().getIntExtra("extra_product_id", 0));

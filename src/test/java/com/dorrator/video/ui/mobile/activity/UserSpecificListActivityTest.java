@@ -6,8 +6,6 @@ import static org.junit.Assert.assertThat;
 
 import android.content.Intent;
 
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorrator.video.AppDriver;
@@ -24,14 +22,10 @@ public class UserSpecificListActivityTest {
 
     @Test
     public void viewingHistoryListsTheServersHistory() {
-        // Cara: no other test plays media as her, so her history stays as the stand-in's data has it.
+        // The stand-in starts anew for each test: her history is as its data has it.
         mDriver.start(SplashActivity.class);
         mDriver.signIn("cara@example.com", null, "cara789");
-        NavigationView drawer = (NavigationView) mDriver.find("navigation_view");
-        ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
-        mDriver.settle();
-
-        mDriver.click("Viewing history");
+        mDriver.openDrawer().click("Viewing history");
         assertThat(mDriver.screen(), containsString(
                 "card_title: Aurora Over Tromso\n  card_description: 25:00\n  card_title: Bridges at Dawn"));
     }

@@ -2,6 +2,7 @@ package com.dorrator.video.ui.mobile.adapter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ public class OfflineAdapterTest {
     @Test
     public void downloadedQualityIsListedPlayedFromTheFileAndDeleted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver.bindable(IVPlayerService.class);
         AppDriver d = new AppDriver();
         d.start(SplashActivity.class);
         d.signIn("ann@example.com", "Harbor Films", "harbor123");
@@ -51,9 +51,11 @@ public class OfflineAdapterTest {
 
         ((NavigationView) d.find("navigation_view")).getMenu().performIdentifierAction(R.id.nav_offline_media, 0);
         d.settle();
-        IVPlayerService again = AppDriver.bindable(IVPlayerService.class); // the first was stopped and unbound
+        IVPlayerService first = d.service(IVPlayerService.class);
         d.press("Crossing the Arctic Circle").until(() -> d.current() instanceof PlayerActivity
                 && d.find("video_player").isShown());
+        IVPlayerService again = d.service(IVPlayerService.class);
+        assertNotSame(first, again); // the first was stopped and unbound
         long start = again.getIVPlayer().getCurrentPosition();
         d.until(() -> again.getIVPlayer().getCurrentPosition() > start + 1000);
         d.back();

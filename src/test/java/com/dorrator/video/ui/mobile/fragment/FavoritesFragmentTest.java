@@ -6,7 +6,6 @@ import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertThat;
 
 import com.dorrator.video.AppDriver;
-import com.dorrator.video.service.IVPlayerService;
 import com.dorrator.video.ui.mobile.activity.SplashActivity;
 
 import org.junit.Before;
@@ -24,13 +23,11 @@ public class FavoritesFragmentTest {
     public void favoriteAMedia() {
         mDriver.start(SplashActivity.class);
         mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
-        AppDriver.bindable(IVPlayerService.class);
         mDriver.click("Categories").click("Live").click("Polar Night Live").click("favorite_label");
     }
 
     @Test
     public void theFavoritesTabListsItAndTheServerGetsIt() {
-        mDriver.sync();
         assertThat(AppDriver.server().favorites("ann@example.com"), hasItem("media/5"));
 
         mDriver.back().back().click("Favorites");
@@ -39,7 +36,7 @@ public class FavoritesFragmentTest {
 
     @Test
     public void unfavoritingRemovesItFromTheTabAndTheServer() {
-        mDriver.sync().click("favorite_label").sync();
+        mDriver.click("favorite_label");
         assertThat(AppDriver.server().favorites("ann@example.com"), not(hasItem("media/5")));
 
         mDriver.back().back().click("Favorites");

@@ -24,7 +24,7 @@ public class TVPlayerActivityTest {
     public void nextUpPlaysWhenTheMediaEnds() {
         AppDriver driver = new AppDriver();
         driver.start(LoginActivity.class);
-        driver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        driver.signIn("cara@example.com", null, "cara789"); // she has watched none of it: media 1 plays from the start
         driver.launch(new Intent(RuntimeEnvironment.getApplication(), TVPlayerActivity.class)
                 .putExtra(TVPlayerActivity.EXTRA_MEDIA_ID, 1)
                 .putExtra(TVPlayerActivity.EXTRA_PRODUCT_ID, 101));

@@ -2,8 +2,6 @@ package com.dorrator.video.ui.tv.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.dorrator.video.AppDriver;
 import com.dorrator.video.ui.mobile.activity.LoginActivity;
 
@@ -20,8 +18,7 @@ public class TVSearchActivityTest {
         driver.start(LoginActivity.class);
         driver.signIn("ann@example.com", "Harbor Films", "harbor123");
         driver.start(TVSearchActivity.class);
-        driver.first(EditText.class).setText("bridges");
-        driver.settle();
+        driver.type("Search", "bridges").settle();
         String screen = driver.screen();
         assertTrue(screen, screen.indexOf("Products") < screen.indexOf("card_title: City of Bridges"));
         assertTrue(screen, screen.indexOf("Media") < screen.indexOf("card_title: Bridges at Dawn"));

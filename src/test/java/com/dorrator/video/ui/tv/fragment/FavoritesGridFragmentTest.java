@@ -19,7 +19,7 @@ public class FavoritesGridFragmentTest {
     public void favouritesGridListsTheSyncedFavourites() {
         driver.start(TVSplashActivity.class);
         driver.tvSignIn("ann@example.com", "Harbor Films", "harbor123");
-        String screen = driver.sync().click("Favorites").screen();
+        String screen = driver.click("Favorites").screen();
         assertTrue(screen, screen.contains("card_title: Bridges at Dawn\n"));
         assertTrue(screen, screen.contains("card_title: Deep Ocean Secrets\n"));
     }
@@ -28,6 +28,6 @@ public class FavoritesGridFragmentTest {
     public void noFavouritesShowTheEmptyText() {
         driver.start(TVSplashActivity.class);
         driver.tvSignIn("ben@example.com", "Lumen Academy", "lumen456");
-        assertTrue(driver.sync().click("Favorites").screen().contains("You have no favorites yet"));
+        assertTrue(driver.click("Favorites").screen().contains("You have no favorites yet"));
     }
 }

@@ -18,7 +18,7 @@ public class SVODRowsFragmentTest {
     @Test
     public void homeRowsHoldTheServersItems() {
         driver.start(TVSplashActivity.class);
-        driver.tvSignIn("ann@example.com", "Harbor Films", "harbor123");
+        driver.tvSignIn("cara@example.com", "Harbor Films", "cara789"); // no recently viewed row above the featured ones
         String screen = driver.screen();
         for (String text : new String[] {"Featured products", "Northern Lights Expedition", "City of Bridges",
                 "Featured media", "Aurora Over Tromso", "Polar Night Live"}) {
