@@ -49,9 +49,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -566,7 +564,6 @@ public class AppDriver {
         /** A service while it runs. */
         static class Running {
             final Service service;
-            final Set<ServiceConnection> connections = new HashSet<>();
             boolean started;
             int startId;
             Intent bound;
@@ -578,6 +575,7 @@ public class AppDriver {
         }
 
         final Map<ComponentName, Running> mRunning = new HashMap<>();
+        /** Each bound connection, with the service it is bound to. */
         private final Map<ServiceConnection, Running> mConnections = new HashMap<>();
 
         /** The running service that the intent names, created if none runs; null for another app's. */
@@ -602,7 +600,7 @@ public class AppDriver {
 
         /** Destroys the service once nothing started or binds it. */
         private void stopIfDone(Running running) {
-            if (!running.started && running.connections.isEmpty() && mRunning.values().remove(running)) {
+            if (!running.started && !mConnections.containsValue(running) && mRunning.values().remove(running)) {
                 running.service.onDestroy();
             }
         }
@@ -643,7 +641,6 @@ public class AppDriver {
                 running.binder = running.service.onBind(intent);
             }
             running.bound = intent;
-            running.connections.add(connection);
             mConnections.put(connection, running);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                     intent, intent.getComponent(), running.binder);
@@ -654,9 +651,9 @@ public class AppDriver {
         protected void unbindService(ServiceConnection connection) {
             super.unbindService(connection);
             Running running = mConnections.remove(connection);
-            if (running != null && running.connections.remove(connection) && running.connections.isEmpty()) {
+            if (running != null && !mConnections.containsValue(running)) {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (running.connections.isEmpty()) {
+                    if (!mConnections.containsValue(running)) {
                         running.service.onUnbind(running.bound); // the app's services ask for no onRebind
                         stopIfDone(running);
                     }

@@ -58,8 +58,9 @@ public class AppStart {
         }
         System.out.println("Screen: " + driver.current().getClass().getSimpleName());
         System.out.print(driver.screen());
-        if (!driver.dialog().isEmpty()) {
-            System.out.print("Dialog:\n" + driver.dialog());
+        String dialog = driver.dialog();
+        if (!dialog.isEmpty()) {
+            System.out.print("Dialog:\n" + dialog);
         }
     }
 }
