@@ -29,12 +29,18 @@ import android.support.v4.app.JobIntentService;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorrator.data.api.ApiService;
@@ -49,6 +55,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -86,6 +93,7 @@ public class AppDriver {
     private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
     private final Deque<Intent> mIntents = new ArrayDeque<>();
     private final Deque<ActivityController<? extends Activity>> mControllers = new ArrayDeque<>();
+    private final List<String> mHandedOn = new ArrayList<>();
 
     /** The server stand-in of this test, with the app's API clients pointed at it. */
     public static ApiServer server() {
@@ -222,23 +230,51 @@ public class AppDriver {
             return true;
         }
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started == null || started.getComponent() == null) {
+        if (started == null) {
             return false;
         }
         ShadowActivity.IntentForResult forResult =
                 top != null ? shadowOf(top).getNextStartedActivityForResult() : null;
+        if (started.getComponent() == null || !started.getComponent().getPackageName()
+                .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            handOn(started);
+            return false;
+        }
         launch(started, forResult != null ? forResult.requestCode : -1);
         return true;
+    }
+
+    /** Keeps what an activity of another app (a browser, the share sheet) is handed, as it would open. */
+    private void handOn(Intent intent) {
+        Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) && chosen != null ? chosen : intent;
+        Object what = shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT);
+        mHandedOn.add(shown.getAction() + (what != null ? " " + what : ""));
+    }
+
+    /** What the app handed on to other apps since last asked: each one's action, and its address or the text shared. */
+    public List<String> takeHandedOn() {
+        List<String> handedOn = new ArrayList<>(mHandedOn);
+        mHandedOn.clear();
+        return handedOn;
     }
 
     /**
      * The view with this id name, or else this text, hint (a field) or content description (an
      * image button): one on the screen first (not on a pager's page beside it), else one shown; in
-     * the dialog that shows, if one does, before the activity.
+     * the dialog that shows, if one does, then in the open drawer, before the activity.
      */
     public View find(String idOrText) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
+        DrawerLayout layout = view == null ? first(DrawerLayout.class) : null;
+        for (int i = 0; layout != null && view == null && i < layout.getChildCount(); i++) {
+            View drawer = layout.getChildAt(i);
+            if (((DrawerLayout.LayoutParams) drawer.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                    && layout.isDrawerOpen(drawer)) {
+                view = find(drawer, idOrText);
+            }
+        }
         return view != null ? view : find(current().getWindow().getDecorView(), idOrText);
     }
 
@@ -312,6 +348,72 @@ public class AppDriver {
         return this;
     }
 
+    /**
+     * Touches the view's centre as a finger does: a down, then an up, dispatched through its window
+     * to it (and to what holds it, if it does not answer). The screen then runs a fifth of a second,
+     * as one looks at once (the controls a touch shows hide again), and settles if an activity
+     * starts or finishes.
+     */
+    public AppDriver tap(String idOrText) {
+        View view = find(idOrText);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        if (step()) {
+            settle();
+        }
+        return this;
+    }
+
+    /**
+     * Scrolls the lists on the screen as a finger does, each row along to its end before the list
+     * goes on down, until a view with this text shows on the screen or the lists end.
+     */
+    public AppDriver scroll(String text) {
+        for (int i = 0, settled = 0; i < 200 && first(current().getWindow().getDecorView(),
+                v -> onScreen(v) && named(v, text)) == null; i++) {
+            View along = first(current().getWindow().getDecorView(),
+                    v -> onScreen(v) && isList(v) && v.canScrollHorizontally(1));
+            View down = along != null ? null : first(current().getWindow().getDecorView(),
+                    v -> onScreen(v) && isList(v) && v.canScrollVertically(1));
+            if (along != null) {
+                along.scrollBy(along.getWidth() / 2, 0);
+            } else if (down instanceof AbsListView) {
+                ((AbsListView) down).scrollListBy(down.getHeight() / 2);
+            } else if (down != null) {
+                down.scrollBy(0, down.getHeight() / 2);
+            } else if (settled > 0) {
+                break;
+            } else { // the lists may load more once they settle
+                settle();
+                settled = 1;
+                continue;
+            }
+            settled = 0;
+            step();
+        }
+        settle();
+        return this;
+    }
+
+    private static boolean isList(View view) {
+        return view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView;
+    }
+
+    /** Presses the keyboard's action key on the field: it gets the action of its imeOptions, as the keyboard sends it. */
+    public AppDriver enter(String id) {
+        TextView field = (TextView) find(id);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+        return this;
+    }
+
     /** Runs the main looper with the clock, as settle does, until the condition holds; twenty seconds at most. */
     public AppDriver until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -339,7 +441,10 @@ public class AppDriver {
         return type("text_password", password).click("btn_login").current();
     }
 
-    /** The visible texts of the screen, one "id: text" line each (an empty field shows its hint). */
+    /**
+     * The visible texts of the screen, one "id: text" line each (an empty field shows its hint, and a
+     * field's error follows its text).
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         print(current().getWindow().getDecorView(), out);
@@ -354,6 +459,9 @@ public class AppDriver {
             TextView textView = (TextView) view;
             CharSequence text = textView.getText().length() > 0 ? textView.getText()
                     : textView.getHint() != null ? "(" + textView.getHint() + ")" : "";
+            if (textView.getError() != null) {
+                text = text + "  [error: " + textView.getError() + "]";
+            }
             if (text.length() > 0) {
                 String id = view.getId() > 0xffffff
                         ? view.getResources().getResourceEntryName(view.getId()) : "-";

@@ -12,8 +12,9 @@ import org.robolectric.RuntimeEnvironment;
  * The start, as this host runs the app: the server stand-in in-process, the app loaded from its
  * manifest by Robolectric, its launcher activity (the TV one with -Dstart.tv=true, on a TV's
  * screen) run until the screen settles, then each step of -Dstart.actions ("type:ID=TEXT;
- * select:ID=ITEM;click:ID or text;focus:ID or text;allow;drawer;refresh:ID or text;back"), and what
- * the screen shows printed as view ids and texts, with the dialog that shows. Run: mvn -q test -Dtest=AppStart
+ * select:ID=ITEM;click:ID or text;tap:ID or text;scroll:TEXT;enter:ID;focus:ID or text;allow;drawer;
+ * refresh:ID or text;back"), each followed by what it handed to another app, and what the screen shows
+ * printed as view ids and texts, with the dialog that shows. Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -44,6 +45,12 @@ public class AppStart {
                 driver.select(idAndText[0], idAndText[1]);
             } else if (step[0].equals("click")) {
                 driver.click(step[1]);
+            } else if (step[0].equals("tap")) {
+                driver.tap(step[1]);
+            } else if (step[0].equals("scroll")) {
+                driver.scroll(step[1]);
+            } else if (step[0].equals("enter")) {
+                driver.enter(step[1]);
             } else if (step[0].equals("focus")) {
                 driver.focus(step[1]);
             } else if (step[0].equals("allow")) {
@@ -54,6 +61,9 @@ public class AppStart {
                 driver.refresh(step[1]);
             } else if (step[0].equals("back")) {
                 driver.back();
+            }
+            for (String handedOn : driver.takeHandedOn()) {
+                System.out.println("Handed to another app: " + handedOn);
             }
         }
         System.out.println("Screen: " + driver.current().getClass().getSimpleName());

@@ -3,11 +3,6 @@ package com.dorrator.video.ui.mobile.fragment;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.assertThat;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import com.dorrator.video.AppDriver;
 import com.dorrator.video.ui.mobile.activity.SplashActivity;
 
@@ -30,21 +25,14 @@ public class SearchFragmentTest {
     }
 
     private void search(String query) {
-        EditText field = (EditText) mDriver.type("edit_text_search", query).find("edit_text_search");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        mDriver.settle();
+        mDriver.type("edit_text_search", query).enter("edit_text_search");
     }
 
     @Test
     public void aQueryListsMatchingProductsAndMedia() {
         search("bridges");
         assertThat(mDriver.screen(), containsString("card_title: City of Bridges"));
-        View results = mDriver.find("edit_text_search");
-        while (!(results instanceof RecyclerView)) {
-            results = (View) results.getParent();
-        }
-        ((RecyclerView) results).scrollToPosition(((RecyclerView) results).getAdapter().getItemCount() - 1);
-        mDriver.settle();
+        mDriver.scroll("Bridges at Dawn");
         assertThat(mDriver.screen(), containsString("card_title: Bridges at Dawn"));
     }
 
