@@ -540,13 +540,24 @@ public class ApiServer {
     }
 
     /**
-     * A few hundred bytes for a media file; an HLS playlist points at the mp4 of the same name; a web
-     * page names itself.
+     * A few hundred bytes for a media file; an HLS playlist of a media is one segment, the mp4 of the
+     * same name, as long as the media's duration; a web page names itself.
      */
     private void sendFile(HttpExchange ex, String name) throws IOException {
         String base = name.replaceAll("\\.[^.]*$", "");
         if (name.endsWith(".m3u8")) {
-            String list = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + url() + "files/" + base + ".mp4\n#EXT-X-ENDLIST\n";
+            JsonObject media = null;
+            for (JsonElement m : data.getAsJsonArray("media")) {
+                for (JsonElement i : m.getAsJsonObject().getAsJsonArray("instances")) {
+                    if (i.getAsJsonObject().get("url").getAsString().equals("/files/" + name)) media = m.getAsJsonObject();
+                }
+            }
+            if (media == null) {
+                error(ex, 404, "not_found", "No playlist " + name);
+                return;
+            }
+            int seconds = media.get("duration").getAsInt();
+            String list = "#EXTM3U\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXTINF:" + seconds + ".0,\n" + url() + "files/" + base + ".mp4\n#EXT-X-ENDLIST\n";
             send(ex, 200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
             return;
         }

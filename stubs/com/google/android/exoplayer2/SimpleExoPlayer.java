@@ -1,5 +1,7 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayer: decodes nothing; it goes idle -> buffering -> ready,
-// and its position runs on the system clock while it plays, up to a fixed duration.
+// and its position runs on the system clock while it plays, up to the media's duration: an HLS
+// source's playlist, loaded off the main thread, gives the sum of its segments' lengths; a
+// progressive file, whose bytes carry no length here, lasts a fixed minute.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -9,11 +11,13 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
+import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements ExoPlayer {
-    /** The length given to every media source, as nothing reads the media. */
+    /** The length given to a progressive media file, as nothing reads its bytes. */
     static final long MEDIA_DURATION_MS = 60000;
     private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO};
 
@@ -30,18 +34,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private SurfaceView surfaceView;
     private TextureView textureView;
 
-    private final Runnable becomeReady = new Runnable() {
-        @Override
-        public void run() {
-            durationMs = MEDIA_DURATION_MS;
-            positionMs = Math.min(positionMs, durationMs);
-            timeline = new Timeline(1);
-            for (EventListener listener : listeners) {
-                listener.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
-            }
-            setState(STATE_READY);
-        }
-    };
     private final Runnable reachEnd = new Runnable() {
         @Override
         public void run() {
@@ -62,7 +54,55 @@ public class SimpleExoPlayer implements ExoPlayer {
         // The old media is dropped unreported; the new one starts buffering from idle.
         state = STATE_IDLE;
         setState(STATE_BUFFERING);
-        handler.post(becomeReady);
+        if (mediaSource instanceof HlsMediaSource) {
+            final HlsMediaSource source = (HlsMediaSource) mediaSource;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    load(source);
+                }
+            }).start();
+        } else {
+            becomeReadyLater(mediaSource, MEDIA_DURATION_MS);
+        }
+    }
+
+    /** Loads the playlist, as the player's loader does; a failed load is a source error. */
+    private void load(final HlsMediaSource source) {
+        try {
+            becomeReadyLater(source, source.loadDurationMs());
+        } catch (final IOException e) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (source == mediaSource) {
+                        for (EventListener listener : listeners) {
+                            listener.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, e));
+                        }
+                        setState(STATE_IDLE);
+                    }
+                }
+            });
+        }
+    }
+
+    /** On the main thread, the source, if the player still holds it, is ready with this duration. */
+    private void becomeReadyLater(final MediaSource source, final long durationMs) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (source != mediaSource) {
+                    return; // prepared again, stopped or released meanwhile
+                }
+                SimpleExoPlayer.this.durationMs = durationMs;
+                positionMs = Math.min(positionMs, durationMs);
+                timeline = new Timeline(1);
+                for (EventListener listener : listeners) {
+                    listener.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
+                }
+                setState(STATE_READY);
+            }
+        });
     }
 
     @Override

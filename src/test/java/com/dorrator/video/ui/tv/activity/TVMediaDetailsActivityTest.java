@@ -41,6 +41,6 @@ public class TVMediaDetailsActivityTest {
         assertEquals(TVPlayerActivity.class, mDriver.current().getClass());
         String screen = mDriver.screen();
         assertTrue(screen, screen.contains("-: Aurora Over Tromso"));
-        assertTrue(screen, screen.contains("/ 1:00"));
+        assertTrue(screen, screen.contains("/ 25:00"));
     }
 }

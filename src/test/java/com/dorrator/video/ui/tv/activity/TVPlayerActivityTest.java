@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.dorrator.video.AppDriver;
 import com.dorrator.video.ui.mobile.activity.LoginActivity;
@@ -30,7 +31,10 @@ public class TVPlayerActivityTest {
                 .putExtra(TVPlayerActivity.EXTRA_PRODUCT_ID, 101));
         assertTrue(driver.screen(), driver.waitFor("card_title: Crossing the Arctic Circle"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        for (int i = 0; i < 149; i++) { // the remote's fast forward, to the last ten seconds of the 25:00
+            driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R2));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(driver.screen(), driver.waitFor("card_title: Midnight Sun Timelapse"));
         assertTrue(driver.screen(), driver.screen().contains("-: Crossing the Arctic Circle"));
     }

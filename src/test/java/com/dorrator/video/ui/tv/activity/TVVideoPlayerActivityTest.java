@@ -40,7 +40,7 @@ public class TVVideoPlayerActivityTest {
     @Test
     public void playsToReadyOffersNextUpAndRecordsTheViewing() {
         Activity player = mDriver.start(mPlay);
-        assertEquals("01:00", ((TextView) mDriver.find("control_media_duration_text")).getText().toString());
+        assertEquals("25:00", ((TextView) mDriver.find("control_media_duration_text")).getText().toString());
         assertTrue(mDriver.screen(), mDriver.screen().contains("card_title: Crossing the Arctic Circle"));
 
         new Instrumentation().callActivityOnPause(player); // leaving the player, as Android pauses it
@@ -55,7 +55,7 @@ public class TVVideoPlayerActivityTest {
     @Test
     public void dpadCenterShowsTheTvControlsWithoutPausing() {
         Activity player = mDriver.launch(mPlay);
-        assertTrue(mDriver.screen(), mDriver.waitFor("control_media_duration_text: 01:00"));
+        assertTrue(mDriver.screen(), mDriver.waitFor("control_media_duration_text: 25:00"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(mDriver.screen(), mDriver.screen().contains("control_media_duration_text"));
 
