@@ -376,7 +376,8 @@ public class AppDriver {
      * goes on down, until a view with this text shows on the screen or the lists end.
      */
     public AppDriver scroll(String text) {
-        for (int i = 0, settled = 0; i < 200 && first(current().getWindow().getDecorView(),
+        boolean settled = false;
+        for (int i = 0; i < 200 && first(current().getWindow().getDecorView(),
                 v -> onScreen(v) && named(v, text)) == null; i++) {
             View along = first(current().getWindow().getDecorView(),
                     v -> onScreen(v) && isList(v) && v.canScrollHorizontally(1));
@@ -388,14 +389,14 @@ public class AppDriver {
                 ((AbsListView) down).scrollListBy(down.getHeight() / 2);
             } else if (down != null) {
                 down.scrollBy(0, down.getHeight() / 2);
-            } else if (settled > 0) {
+            } else if (settled) {
                 break;
             } else { // the lists may load more once they settle
                 settle();
-                settled = 1;
+                settled = true;
                 continue;
             }
-            settled = 0;
+            settled = false;
             step();
         }
         settle();
