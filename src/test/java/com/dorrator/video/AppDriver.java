@@ -379,10 +379,9 @@ public class AppDriver {
         boolean settled = false;
         for (int i = 0; i < 200 && first(current().getWindow().getDecorView(),
                 v -> onScreen(v) && named(v, text)) == null; i++) {
-            View along = first(current().getWindow().getDecorView(),
-                    v -> onScreen(v) && isList(v) && v.canScrollHorizontally(1));
-            View down = along != null ? null : first(current().getWindow().getDecorView(),
-                    v -> onScreen(v) && isList(v) && v.canScrollVertically(1));
+            View root = current().getWindow().getDecorView();
+            View along = first(root, v -> onScreen(v) && isList(v) && v.canScrollHorizontally(1));
+            View down = along != null ? null : first(root, v -> onScreen(v) && isList(v) && v.canScrollVertically(1));
             if (along != null) {
                 along.scrollBy(along.getWidth() / 2, 0);
             } else if (down instanceof AbsListView) {
@@ -399,7 +398,9 @@ public class AppDriver {
             settled = false;
             step();
         }
-        settle();
+        if (!settled) {
+            settle();
+        }
         return this;
     }
 
