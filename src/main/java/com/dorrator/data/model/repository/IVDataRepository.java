@@ -1198,7 +1198,7 @@ public class IVDataRepository {
                 List<RecentlyViewed> recentlyViewedList = new ArrayList<>();
                 if (response.isSuccessful()) {
                     RecentlyViewedResponse r = response.body();
-                    if (r.getMedia() != null) {
+                    if (r != null && r.getMedia() != null) {
                         for (Media m : r.getMedia()) {
                             RecentlyViewed recentlyViewed = new RecentlyViewed();
                             recentlyViewed.setMedia(m);
