@@ -6,10 +6,11 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.util.Log;
 
 /**
  * Dispatches each sync to a fresh IVSyncHelper. The constructor installs a process-wide default
- * uncaught-exception handler, replacing any earlier one.
+ * uncaught-exception handler that logs and then delegates to any earlier one.
  */
 public class IVSyncAdapter extends AbstractThreadedSyncAdapter {
 
@@ -20,10 +21,15 @@ public class IVSyncAdapter extends AbstractThreadedSyncAdapter {
     public IVSyncAdapter(final Context context, boolean autoInitialize) {
         super(context, autoInitialize);
         mContext = context;
-        // Uncaught exceptions are silently swallowed
+        // Uncaught exceptions are logged, then passed to the previously installed handler
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
+                Log.e(TAG, "Uncaught exception in thread " + thread.getName(), ex);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, ex);
+                }
             }
         });
     }
