@@ -131,6 +131,9 @@ public class IVSyncHelper {
         String authToken = accountManager.peekAuthToken(account, mAuthority);
         ApiService apiService = getApiService(mContext, account, mAuthority, authToken);
         User user = getUser(account);
+        if (user == null) {
+            return true;
+        }
 
         FlowContentObserver contentObserver = new FlowContentObserver(mAuthority);
         contentObserver.setNotifyAllUris(false);
@@ -140,8 +143,8 @@ public class IVSyncHelper {
 
         deleteFavorites(apiService, account, user);
         addFavorites(apiService, account, user);
-        // Replaces every stored favorite of this user with the server's list, so local changes
-        // must be pushed by the two calls above first; otherwise rows not yet sent would be wiped.
+        // Replaces every synced stored favorite of this user with the server's list; rows not
+        // yet sent are kept for the next push, and a failed fetch leaves the stored list as is.
         // Paging starts at page 1, with 20 items per page.
         List<Favorite> favoriteList = getFavorites(apiService, user, account, new ArrayList<Favorite>(), 1, 20);
         removeAndSaveFavorites(favoriteList, user);
@@ -158,6 +161,9 @@ public class IVSyncHelper {
         String authToken = accountManager.peekAuthToken(account, mAuthority);
         ApiService apiService = getApiService(mContext, account, mAuthority, authToken);
         User user = getUser(account);
+        if (user == null) {
+            return true;
+        }
 
         FlowContentObserver contentObserver = new FlowContentObserver(mAuthority);
         contentObserver.setNotifyAllUris(false);
@@ -180,6 +186,9 @@ public class IVSyncHelper {
         String authToken = accountManager.peekAuthToken(account, mAuthority);
         ApiService apiService = getApiService(mContext, account, mAuthority, authToken);
         User user = getUser(account);
+        if (user == null) {
+            return true;
+        }
 
         FlowContentObserver contentObserver = new FlowContentObserver(mAuthority);
         contentObserver.setNotifyAllUris(false);
@@ -207,6 +216,9 @@ public class IVSyncHelper {
         String authToken = accountManager.peekAuthToken(account, mAuthority);
         ApiService apiService = getApiService(mContext, account, mAuthority, authToken);
         User user = getUser(account);
+        if (user == null) {
+            return true;
+        }
 
         FlowContentObserver contentObserver = new FlowContentObserver(mAuthority);
         contentObserver.setNotifyAllUris(false);
@@ -235,14 +247,18 @@ public class IVSyncHelper {
     }
 
     private void removeAndSaveFavorites(final List<Favorite> favoriteList, final User user) {
+        if (favoriteList == null) {
+            return;
+        }
         DatabaseDefinition dbDef = FlowManager.getDatabase(IVDatabase.class);
         dbDef.executeTransaction(new ITransaction() {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
-                // Delete all current
+                // Delete all current synced entries
                 SQLite.delete()
                         .from(Favorite.class)
                         .where(Favorite_Table.user_userId.eq(user.getUserId()))
+                        .and(Favorite_Table.isSynced.eq(true))
                         .execute();
 
                 for (Favorite favorite : favoriteList) {
@@ -288,8 +304,8 @@ public class IVSyncHelper {
             Response<FavoriteResponse> favoriteResponse = apiService.getFavorites(page, pageSize).execute();
             if (favoriteResponse != null && favoriteResponse.body() != null) {
                 FavoriteResponse response = favoriteResponse.body();
-                // Items accumulate in the caller's list across all pages; a failed or empty page
-                // returns whatever was collected so far.
+                // Items accumulate in the caller's list across all pages; a failed page returns
+                // null so that the stored list is left untouched.
                 favoriteList.addAll(response.getItems());
 
                 PageInfo pageInfo = response.getPageInfo();
@@ -299,7 +315,9 @@ public class IVSyncHelper {
                 // loop forever.
                 if (pageInfo != null && pageInfo.getNextPage() != null && pageInfo.getNextPage() > page) {
                     // Recursively get next page into the same list
-                    getFavorites(apiService, user, account, favoriteList, pageInfo.getNextPage(), pageSize);
+                    if (getFavorites(apiService, user, account, favoriteList, pageInfo.getNextPage(), pageSize) == null) {
+                        return null;
+                    }
                     return favoriteList;
                 } else {
                     // No more pages
@@ -310,7 +328,7 @@ public class IVSyncHelper {
             e.printStackTrace();
         }
 
-        return favoriteList;
+        return null;
     }
 
     private void deleteFavorites(ApiService apiService, Account account, final User user) {
@@ -588,7 +606,8 @@ public class IVSyncHelper {
                 // Converted back to whole seconds for the server; 95500 ms becomes 95, since the
                 // remainder is truncated.
                 request.metadata.durationViewed = recentlyViewed.getViewProgress().intValue() / 1000;
-                request.metadata.progressPercent = recentlyViewed.getViewProgress() / recentlyViewed.getViewDuration();
+                request.metadata.progressPercent = recentlyViewed.getViewDuration() != null && recentlyViewed.getViewDuration() > 0
+                        ? (float) recentlyViewed.getViewProgress() / recentlyViewed.getViewDuration() : 0;
             }
 
             try {

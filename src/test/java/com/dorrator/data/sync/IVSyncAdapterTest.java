@@ -97,6 +97,24 @@ public class IVSyncAdapterTest {
     }
 
     @Test
+    public void aFailedFetchKeepsTheFavoritesNotYetSentAndAFavoriteAddedAgainCounts() throws Exception {
+        User cara = signIn("cara@example.com", null, "cara789");
+        FavoritesManager favorites = IVApplication.getApp().getIvAppComponent().exposeFavoritesManager();
+        Media media = new Media();
+        media.setResourceId(3);
+        favorites.favoriteMedia(cara, media, null);
+        favorites.unfavoriteMedia(cara, media);
+        favorites.favoriteMedia(cara, media, null);
+        assertTrue(favorites.mediaIsFavorite(cara, media));
+
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        accounts.setAuthToken(accounts.getAccountsByType(BuildConfig.ACCOUNT_TYPE)[0], BuildConfig.AUTHORITY, "not-a-token");
+        sync(null);
+
+        assertEquals("[media/3]", favorites(cara).toString());
+    }
+
+    @Test
     public void aRecentlyViewedOnlySyncLeavesFavoritesAlone() throws Exception {
         User ann = signIn("ann@example.com", "Harbor Films", "harbor123");
 
