@@ -312,6 +312,9 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 	  Call<AuthenticationResponse> service = basicService.refreshToken("refresh_token", refreshToken);
 	  Response<AuthenticationResponse> response = service.execute();
 	  AuthenticationResponse resp = response.body();
+	  if (!response.isSuccessful() || resp == null) {
+		  return;
+	  }
 	  mUserAccountManager.updateAccountCredentials(account.name, resp.getAccessToken(), resp.getRefreshToken(),
 			  resp.getCreatedAt(), resp.getExpiresIn());
   }

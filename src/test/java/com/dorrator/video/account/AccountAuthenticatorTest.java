@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerFuture;
-import android.accounts.AuthenticatorException;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -72,7 +71,7 @@ public class AccountAuthenticatorTest {
 
         accounts.setPassword(account, "not-a-refresh-token");
         accounts.invalidateAuthToken(BuildConfig.ACCOUNT_TYPE, issued);
-        assertTrue(token(account) instanceof AuthenticatorException);
+        assertNull(token(account));
         assertNull(accounts.peekAuthToken(account, BuildConfig.AUTHORITY));
     }
 
