@@ -172,6 +172,13 @@ public abstract class CastActivity<T extends Presenter> extends MVPActivity<T> {
 			mUIMediaController.setPostRemoteMediaClientListener(null);
 			mUIMediaController.dispose();
 		}
+
+		if (playServicesAvailable() && mSessionManager != null) {
+			CastSession currentSession = mSessionManager.getCurrentCastSession();
+			if (currentSession != null && currentSession.getRemoteMediaClient() != null) {
+				currentSession.getRemoteMediaClient().removeListener(mRemoteMediaClientListener);
+			}
+		}
 	}
 
 	@Override
@@ -266,6 +273,10 @@ public abstract class CastActivity<T extends Presenter> extends MVPActivity<T> {
 
 	protected void onCastConnected() {
 		if (playServicesAvailable()) {
+			if (mUIMediaController != null) {
+				mUIMediaController.setPostRemoteMediaClientListener(null);
+				mUIMediaController.dispose();
+			}
 			mUIMediaController = new UIMediaController(this);
 			mUIMediaController.setPostRemoteMediaClientListener(mRemoteMediaClientListener);
 
@@ -312,6 +323,7 @@ public abstract class CastActivity<T extends Presenter> extends MVPActivity<T> {
 			return;
 		}
 		remoteMediaClient.addProgressListener(mProgressListener, PROGRESS_UPDATE_INTERVAL);
+		remoteMediaClient.removeListener(mRemoteMediaClientListener);
 		remoteMediaClient.addListener(mRemoteMediaClientListener);
 		remoteMediaClient.load(mediaInfo, autoPlay, position);
 	}
@@ -501,6 +513,11 @@ public abstract class CastActivity<T extends Presenter> extends MVPActivity<T> {
 		public void onSessionResumed(CastSession session, boolean wasSuspended) {
 			onApplicationConnected(session);
 			CastActivity.this.invalidateOptionsMenu();
+
+			if (mCastSession != null && mCastSession.getRemoteMediaClient() != null) {
+				// Try to sync UI elements to the current cast session
+				mCastSession.getRemoteMediaClient().addProgressListener(mProgressListener, PROGRESS_UPDATE_INTERVAL);
+			}
 		}
 
 		@Override

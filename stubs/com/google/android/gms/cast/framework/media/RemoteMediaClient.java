@@ -34,6 +34,10 @@ public class RemoteMediaClient {
         mListeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        mListeners.remove(listener);
+    }
+
     public void addProgressListener(ProgressListener listener, long updateIntervalMs) {
         mProgressListeners.add(listener);
     }
