@@ -22,6 +22,8 @@ public abstract class MVPActivity<T extends Presenter> extends AppCompatActivity
 
 	private static final String TAG = MVPActivity.class.getSimpleName();
 
+	private Target taskDescriptionTarget;
+
 	public abstract T getPresenter();
 
 	protected abstract void setupActivityComponent();
@@ -88,7 +90,7 @@ public abstract class MVPActivity<T extends Presenter> extends AppCompatActivity
 			// stays unchanged.
 			Picasso.with(this)
 					.load(R.mipmap.ic_launcher)
-					.into(new Target() {
+					.into(taskDescriptionTarget = new Target() {
 						@Override
 						@TargetApi(21)
 						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
