@@ -21,6 +21,9 @@ import com.squareup.picasso.Target;
 public abstract class TVMVPActivity<T extends Presenter> extends Activity implements IBaseView {
 	private static final String TAG = TVMVPActivity.class.getSimpleName();
 
+	// Picasso holds targets weakly, so the pending task icon target is kept here.
+	private Target taskIconTarget;
+
 	public abstract T getPresenter();
 
 	protected abstract void setupActivityComponent();
@@ -85,7 +88,7 @@ public abstract class TVMVPActivity<T extends Presenter> extends Activity implem
 			// stays unchanged.
 			Picasso.with(this)
 					.load(R.mipmap.ic_launcher)
-					.into(new Target() {
+					.into(taskIconTarget = new Target() {
 						@Override
 						@TargetApi(21)
 						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
