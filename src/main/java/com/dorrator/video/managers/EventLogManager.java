@@ -248,7 +248,7 @@ public class EventLogManager {
      */
     public void postEvents(@NonNull final User user) {
 
-        List<EventLog> eventLogs = getEventLogsForUser(user);
+        final List<EventLog> eventLogs = getEventLogsForUser(user);
 
         if (null != eventLogs && !eventLogs.isEmpty()) {
             String deviceId = mPreferencesManager.getDeviceId();
@@ -269,7 +269,9 @@ public class EventLogManager {
                         public void onEventsLogged() {
                             // Rows are deleted only after the repository reports success, so a
                             // failed upload keeps them for the next attempt.
-                            deleteEventsForUser(user);
+                            for (EventLog sentLog : eventLogs) {
+                                sentLog.delete();
+                            }
 
                         }
                     });

@@ -44,6 +44,17 @@ public class EventLogManagerTest {
     }
 
     @Test
+    public void anEventStoredWhileOthersAreSentIsKept() {
+        User ben = signIn();
+        Media media = new Media();
+        media.setResourceId(11);
+        events.postEvents(ben);
+        events.createFavoriteMediaEvent(ben, media);
+        driver.settle();
+        assertEquals(1, events.getTotalEventLogsForUser(ben));
+    }
+
+    @Test
     public void eventsWaitUntilTenAreStoredAndStayWhenTheStandInRefusesThem() {
         User ben = signIn();
         int sent = AppDriver.server().events(BEN).size();
