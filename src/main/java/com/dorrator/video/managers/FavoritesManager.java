@@ -84,7 +84,15 @@ public class FavoritesManager {
         // The product is saved before the favorite so the favorite references a stored row.
         product.save();
 
-        Favorite favorite = new Favorite();
+        // Reuse an existing row for this product, soft-deleted or not, so only one row exists.
+        Favorite favorite = SQLite.select()
+                .from(Favorite.class)
+                .where(Favorite_Table.user_userId.eq(user.getUserId()))
+                .and(Favorite_Table.productId.eq(product.getProductId().longValue()))
+                .querySingle();
+        if(favorite == null){
+            favorite = new Favorite();
+        }
         favorite.setUser(user);
         favorite.setProductId(product.getProductId().intValue());
         favorite.setProduct(product);
@@ -142,7 +150,15 @@ public class FavoritesManager {
 
         media.save();
 
-        Favorite favorite = new Favorite();
+        // Reuse an existing row for this media, soft-deleted or not, so only one row exists.
+        Favorite favorite = SQLite.select()
+                .from(Favorite.class)
+                .where(Favorite_Table.user_userId.eq(user.getUserId()))
+                .and(Favorite_Table.mediaId.eq(media.getResourceId().longValue()))
+                .querySingle();
+        if(favorite == null){
+            favorite = new Favorite();
+        }
         favorite.setUser(user);
         favorite.setMediaId(media.getResourceId().intValue());
         favorite.setMedia(media);
