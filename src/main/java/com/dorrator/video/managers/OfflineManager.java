@@ -133,12 +133,16 @@ public class OfflineManager {
 
         // Media already downloaded by another user: reuse that download
         List<Offline> offlineList = getOfflineForMedia(media);
-        // Another row for this media already has a download, so its id is reused and no new
-        // request is enqueued.
-        if(offlineList != null && !offlineList.isEmpty()){
-            offline = offlineList.get(0);
-            id = saveOffline(user, media, instance, offline.getOfflineId());
-            return id;
+        // Another row for this media already has a finished download, so its id is reused and no
+        // new request is enqueued.
+        if(offlineList != null){
+            for(Offline other : offlineList){
+                OfflineStatus otherStatus = getOfflineStatus(other.getOfflineId());
+                if(otherStatus != null && otherStatus.downloadStatus == 8){
+                    id = saveOffline(user, media, instance, other.getOfflineId(), product);
+                    return id;
+                }
+            }
         }
 
         Request request = new Request(Uri.parse(instance.getUrl()))
