@@ -206,6 +206,7 @@ public class UserManager {
             }
 
             mCurrentUser = null;
+            setCurrentUserToken(null);
         }
 
         mPreferencesManager.setSelectedUserName(null);
