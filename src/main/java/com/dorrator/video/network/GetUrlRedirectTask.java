@@ -42,6 +42,7 @@ public class GetUrlRedirectTask extends AsyncTask<String, Void, String> {
             connection.setInstanceFollowRedirects(false);
 
             String redirectTmpPath = connection.getHeaderField("Location");
+            connection.disconnect();
 
             if(redirectTmpPath != null) {
                 redirectPath = redirectTmpPath;
