@@ -54,7 +54,7 @@ public class QueryForDownloadTask extends AsyncTask<Query, Void, Uri> {
             c.close();
         }
 
-        return Uri.parse(mLocalUri);
+        return mLocalUri == null ? null : Uri.parse(mLocalUri);
     }
 
     @Override
@@ -62,7 +62,8 @@ public class QueryForDownloadTask extends AsyncTask<Query, Void, Uri> {
         super.onPostExecute(uri);
 
         // The result is dropped silently if the callback's owner was collected.
-        if(weakCallback != null && weakCallback.get() != null)
-            weakCallback.get().onQueryResult(uri);
+        QueryForDownloadCallback callback = weakCallback != null ? weakCallback.get() : null;
+        if(callback != null)
+            callback.onQueryResult(uri);
     }
 }

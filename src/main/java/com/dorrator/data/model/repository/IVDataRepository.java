@@ -1368,8 +1368,9 @@ public class IVDataRepository {
             super.onPostExecute(status);
             // The status may be null here, when the download ID has no row. Receivers must accept
             // null as "unknown download" rather than as an error.
-            if (mCallback != null && mCallback.get() != null) {
-                mCallback.get().onOfflineStatus(status);
+            OfflineStatusCallback callback = mCallback != null ? mCallback.get() : null;
+            if (callback != null) {
+                callback.onOfflineStatus(status);
             }
         }
     }

@@ -423,16 +423,18 @@ public class PlaybackFragment extends VideoFragment implements IBaseView {
         @Override
         public void onPlayCompleted(PlaybackGlue glue) {
             super.onPlayCompleted(glue);
-            if ((mFragment != null) && (mFragment.get() != null)) {
-                mFragment.get().onPlayComplete(glue);
+            PlaybackFragment fragment = mFragment != null ? mFragment.get() : null;
+            if (fragment != null) {
+                fragment.onPlayComplete(glue);
             }
         }
 
         @Override
         public void onPlayStateChanged(PlaybackGlue glue) {
             super.onPlayStateChanged(glue);
-            if ((mFragment != null) && (mFragment.get() != null)) {
-                mFragment.get().onPlayStateChanged(glue);
+            PlaybackFragment fragment = mFragment != null ? mFragment.get() : null;
+            if (fragment != null) {
+                fragment.onPlayStateChanged(glue);
             }
         }
 
