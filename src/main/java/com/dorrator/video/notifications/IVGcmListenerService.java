@@ -49,7 +49,9 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -72,6 +74,9 @@ public class IVGcmListenerService extends GcmListenerService {
 
     public static final String CHANNEL_ID = "iv_notification_channel_id";
     public static final String CHANNEL_NAME = "Notification Channel";
+
+    // Picasso holds targets weakly; pending ones are kept here until a callback runs (main thread only).
+    private static final Set<Target> sPendingTargets = new HashSet<>();
 
     @Inject
     UserAccountManager mAccountManager;
@@ -157,9 +162,10 @@ public class IVGcmListenerService extends GcmListenerService {
             // Picasso must be started on the main thread; the notification is sent once the image resolves
             Runnable resizePictureTask = new Runnable() {
                 public void run() {
-                    Picasso.with(IVGcmListenerService.this).load(imgUrl).into(new Target() {
+                    final Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            sPendingTargets.remove(this);
                             sendNotification(nId, title, body, bitmap, intent);
                         }
 
@@ -167,13 +173,16 @@ public class IVGcmListenerService extends GcmListenerService {
                         public void onBitmapFailed(Drawable errorDrawable) {
                             // A failed image load still posts the notification, just without the
                             // big picture.
+                            sPendingTargets.remove(this);
                             sendNotification(nId, title, body, null, intent);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    };
+                    sPendingTargets.add(target);
+                    Picasso.with(IVGcmListenerService.this).load(imgUrl).into(target);
                 }
             };
 
@@ -233,8 +242,8 @@ public class IVGcmListenerService extends GcmListenerService {
         String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                 createNotificationChannel() : "";
         // FLAG_ONE_SHOT lets this PendingIntent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)

@@ -24,16 +24,22 @@ public class IVGcmListenerServiceTest {
 
     private final AppDriver driver = new AppDriver();
 
+    private void notify(int productId) {
+        Intent message = new Intent().putExtra("from", "sender").putExtra("account_id", "10")
+                .putExtra("title", "New this week").putExtra("body", "Dive in")
+                .putExtra("data", "{\"product_id\": " + productId + "}");
+        Robolectric.buildService(IVGcmListenerService.class, message).create().startCommand(0, 1);
+        driver.settle();
+    }
+
+    /** Two messages in a row: each notification opens its own product. */
     @Test
     public void aMessageNamingAProductOpensItsDetails() {
         driver.start(SplashActivity.class);
         driver.signIn("cara@example.com", null, "cara789");
 
-        Intent message = new Intent().putExtra("from", "sender").putExtra("account_id", "10")
-                .putExtra("title", "New this week").putExtra("body", "Dive in")
-                .putExtra("data", "{\"product_id\": 102}");
-        Robolectric.buildService(IVGcmListenerService.class, message).create().startCommand(0, 1);
-        driver.settle();
+        notify(101);
+        notify(102);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -41,6 +47,9 @@ public class IVGcmListenerServiceTest {
         assertEquals("New this week", shadowOf(shown).getContentTitle().toString());
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(ProductDetailsActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(101, shadowOf(shadowOf(manager).getNotification(101).contentIntent).getSavedIntent()
+                .getIntExtra("extra_product_id", -1));
+        assertEquals(102, opens.getIntExtra("extra_product_id", -1));
         assertTrue(driver.start(opens) instanceof ProductDetailsActivity);
         assertTrue(driver.screen(), driver.screen().contains("Deep Ocean Secrets"));
     }
