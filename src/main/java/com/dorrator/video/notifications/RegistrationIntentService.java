@@ -84,6 +84,7 @@ public class RegistrationIntentService extends JobIntentService {
 
                 sendRegistrationToServer(token);
         } catch (Exception e) {
+            Log.e(TAG, "onHandleWork: registration failed", e);
         }
     }
 
@@ -131,8 +132,8 @@ public class RegistrationIntentService extends JobIntentService {
 
             ApiService service = getApiService( this, authToken );
             Device device = null;
-            // An existing row is resent as stored with only the token replaced, so its uuid and
-            // subtype are not refreshed.
+            // An existing row is resent as stored with the token and uuid replaced, so its subtype
+            // is not refreshed.
             if ( currentDevice == null ) {
                 // Create
                 device = new Device();
@@ -141,6 +142,7 @@ public class RegistrationIntentService extends JobIntentService {
             } else {
                 // Update
                 device = currentDevice;
+                device.setUuid(androidId);
             }
             device.setNotificationDeviceToken(token);
 

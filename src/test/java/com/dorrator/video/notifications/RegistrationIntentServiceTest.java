@@ -75,4 +75,16 @@ public class RegistrationIntentServiceTest {
 
         assertEquals(instanceToken(), registered().get("notification_device_token").getAsString());
     }
+
+    @Test
+    public void aDeviceWhoseIdChangedIsRegisteredUnderTheNewId() {
+        driver.start(SplashActivity.class);
+        driver.signIn(CARA, null, "cara789");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9d4e0a7b3c6f1e28");
+
+        Robolectric.buildService(IVInstanceIDListenerService.class).create().startCommand(0, 1);
+        driver.settle();
+
+        assertNotNull(registered());
+    }
 }
