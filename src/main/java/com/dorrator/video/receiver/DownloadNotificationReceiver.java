@@ -77,7 +77,11 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
                 mOfflineManager.deleteMedia(user, media);
             }
         } else if ("com.novoda.downloadmanager.DOWNLOAD_NOTIFICATION_CLICKED".equalsIgnoreCase(action)) {
+            if (media == null) {
+                return;
+            }
             Intent intent1 = new Intent(context, PlayerActivity.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.putExtra("extra_media_id", media.getResourceId());
             intent1.putExtra("extra_image_url", CardUtils.getMediaImageUrlSmall(media));
             if (product != null) {
