@@ -113,6 +113,8 @@ public class ProductDownloadService extends Service {
         // use while it waits.
         showPreparingNotification();
 
+        mPageInfo = null;
+        mMediaList.clear();
         getProductMedia(productId);
     }
 
