@@ -463,7 +463,7 @@ public class LoginActivity extends MVPActivity<LoginPresenter> {
         if (getPresenter().getLoginType() == 1) {
             switchLoginType.setText(getString(R.string.activity_login_label_login_with_pin));
             textPassword.setHint(R.string.activity_login_label_password);
-            textPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            textPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             textPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             textForgotPassword.setVisibility(View.VISIBLE);
             textForgotPassword.setText(getString(R.string.activity_login_text_forgot_password));
