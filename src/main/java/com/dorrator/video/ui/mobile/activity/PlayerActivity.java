@@ -48,6 +48,7 @@ import com.dorrator.data.model.Config;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.MediaInstance;
 import com.dorrator.data.model.Offline;
+import com.dorrator.data.model.OfflineStatus;
 import com.dorrator.data.model.RecentlyViewed;
 import com.dorrator.data.model.StreamStatus;
 import com.dorrator.data.model.Theme;
@@ -198,6 +199,8 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
     private CastPlayer mCastPlayer;
     private int mExoPlayerState = Player.STATE_IDLE;
     private Handler mCastProgressHandler = new Handler();
+    // Picasso holds its targets weakly, so the artwork target is kept here until it is called.
+    private Target mArtworkTarget;
     /**
      * Polls cast progress every 500 ms. It reschedules itself only while the cast player wants to
      * play, so a pause ends the chain until initCastProgressRunnable runs again.
@@ -307,6 +310,16 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        mCastProgressHandler.removeCallbacksAndMessages(null);
+        if (mCastPlayer != null) {
+            mCastPlayer.removeListener(this);
+            mCastPlayer.setSessionAvailabilityListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public PlayerPresenter getPresenter() {
         return mPresenter;
     }
@@ -323,9 +336,11 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
     protected void onResume() {
         super.onResume();
 
-        // A new CastPlayer is built on every resume, and this activity registers with it again.
+        // A CastPlayer is built once if missing, and this activity registers with it on every resume.
         if (playServicesAvailable()) {
-            mCastPlayer = new CastPlayer(getCastContext());
+            if (mCastPlayer == null) {
+                mCastPlayer = new CastPlayer(getCastContext());
+            }
             mCastPlayer.addListener(this);
             mCastPlayer.setSessionAvailabilityListener(this);
             mCastControls.setPlayer(mCastPlayer);
@@ -390,7 +405,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
             String currentCastMediaImageUrl = getCurrentMediaImageUrl();
             int selectedMediaId;
 
-            if (savedInstanceState != null || extras != null) {
+            if (extras != null) {
                 selectedMediaId = extras.getInt(EXTRA_MEDIA_ID, -1);
 
                 if (selectedMediaId == currentCastMediaId && selectedMediaId != -1) {
@@ -635,7 +650,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
     }
 
     private void loadMediaImage(String url) {
-        Picasso.with(PlayerActivity.this).load(url).into(new Target() {
+        Picasso.with(PlayerActivity.this).load(url).into(mArtworkTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 mPlayerView.setDefaultArtwork(bitmap);
@@ -692,7 +707,8 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
             Offline offline = mOfflineManager.getOfflineForUserAndMedia(mUserManager.getCurrentUser(), mMedia);
 
             // An offline record that is not fully downloaded falls through to streaming.
-            if (mOfflineManager.getOfflineStatus(offline.getOfflineId()).isDownloaded()) {
+            OfflineStatus offlineStatus = mOfflineManager.getOfflineStatus(offline.getOfflineId());
+            if (offlineStatus != null && offlineStatus.isDownloaded()) {
                 //We have an offline file. Query for this content and prepare the player with this data
                 mIsPlayingOfflineFile = true;
                 mMediaInstance = offline.getMediaInstance();
@@ -1173,7 +1189,10 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
         getWindow().getDecorView().setSystemUiVisibility(0);
 
         mToolBar.setVisibility(View.VISIBLE);
-        updateTheme(mUserManager.getCurrentUserConfig().getTheme());
+        Config config = mUserManager.getCurrentUserConfig();
+        if (config != null) {
+            updateTheme(config.getTheme());
+        }
         mRecyclerView.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mVideoPlayerPercentContainer.getLayoutParams();
@@ -1309,9 +1328,9 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
                     mMediaPosition = 0;
                 }
 
-                // A non-null mContentUri means the URL was already resolved and can be sent to the
-                // receiver directly.
-                if (mContentUri != null) {
+                // A non-null mContentUri for a streamed item means the URL was already resolved and
+                // can be sent to the receiver directly.
+                if (mContentUri != null && !mIsPlayingOfflineFile) {
                     loadRemoteMedia(getMediaInfo(), (int) mMediaPosition, true);
                 } else if (mMedia != null) {
                     prepareMediaUrl(false);
@@ -1466,7 +1485,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
      * Creates an empty file if none exists, then makes it readable by everyone.
      */
     public void makeFileWorldReadable(Uri uri) throws IOException {
-        File file = new File(uri.toString());
+        File file = new File(uri.getPath());
         if (!file.exists()) {
             file.createNewFile();
         }
@@ -1478,7 +1497,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
      * Creates an empty file if none exists, then limits read access to the owner.
      */
     public void makeFileInternalReadable(Uri uri) throws IOException {
-        File file = new File(uri.toString());
+        File file = new File(uri.getPath());
         if (!file.exists()) {
             file.createNewFile();
         }
@@ -1725,7 +1744,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
         mCoverArtView.setVisibility(View.VISIBLE);
         mCastControls.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.GONE);
-        if (mMedia.isDocument()) {
+        if (mMedia != null && mMedia.isDocument()) {
             showDocumentLayout();
             hideVideoPlayerLayout();
         } else {
@@ -1738,6 +1757,10 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
     protected void onCastConnected() {
         super.onCastConnected();
         //Player view is now playing to Cast device. Reset the CastPlayer.
+        if (mCastPlayer != null) {
+            mCastPlayer.removeListener(this);
+            mCastPlayer.setSessionAvailabilityListener(null);
+        }
         mCastPlayer = new CastPlayer(getCastContext());
         mCastPlayer.addListener(this);
         mCastPlayer.setSessionAvailabilityListener(this);
@@ -1767,7 +1790,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
         mCastControls.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.GONE);
 
-        if (mMedia.isDocument()) {
+        if (mMedia != null && mMedia.isDocument()) {
             showDocumentLayout();
             hideVideoPlayerLayout();
         } else {
