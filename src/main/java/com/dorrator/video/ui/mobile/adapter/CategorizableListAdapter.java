@@ -105,8 +105,7 @@ public class CategorizableListAdapter extends RecyclerView.Adapter<RecyclerView.
         ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
             listCardView.getImageViewForTransition(),
             "item_image");
-        activityOptionsCompat.toBundle();
-        context.startActivity(intent);
+        context.startActivity(intent, activityOptionsCompat.toBundle());
       }
 
       @Override public void onCardViewClicked(ListCardView listCardView, long id, Media media) {
@@ -117,8 +116,7 @@ public class CategorizableListAdapter extends RecyclerView.Adapter<RecyclerView.
         ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
             listCardView.getImageViewForTransition(),
             "item_image");
-        activityOptionsCompat.toBundle();
-        context.startActivity(intent);
+        context.startActivity(intent, activityOptionsCompat.toBundle());
       }
     });
   }
