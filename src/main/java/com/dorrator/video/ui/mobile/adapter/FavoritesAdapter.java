@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -110,10 +111,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           intent.putExtra("extra_product_image_url", CardUtils.getProductDetailsImage(product).url);
           intent.putExtra("extra_product_total_media_items", product.getMediaCount());
 
-          ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
+          ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
               listCardView.getImageViewForTransition(),
               "item_image");
-          context.startActivity(intent);
+          ActivityCompat.startActivity((Activity) context, intent, options.toBundle());
         }
 
         @Override public void onCardViewClicked(ListCardView listCardView, long id, Media media) {
@@ -126,10 +127,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           if (fromProductId != null) {
             intent.putExtra("extra_product_id", fromProductId.intValue());
           }
-          ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
+          ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,
               listCardView.getImageViewForTransition(),
               "item_image");
-          context.startActivity(intent);
+          ActivityCompat.startActivity((Activity) context, intent, options.toBundle());
         }
       });
     }
