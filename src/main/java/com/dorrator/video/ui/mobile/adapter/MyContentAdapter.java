@@ -3,6 +3,7 @@ package com.dorrator.video.ui.mobile.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
                 ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(),
                                 "item_image");
-                context.startActivity(intent);
+                ActivityCompat.startActivity((Activity) context, intent, activityOptionsCompat.toBundle());
 
             }
 
@@ -91,7 +92,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
                 ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(),
                                 "item_image");
-                context.startActivity(intent);
+                ActivityCompat.startActivity((Activity) context, intent, activityOptionsCompat.toBundle());
 
             }
         });
