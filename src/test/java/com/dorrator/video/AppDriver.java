@@ -151,6 +151,10 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
+            // The screen it covers is paused and stopped, as Android does.
+            if (!mControllers.isEmpty()) {
+                mControllers.peek().pause().stop();
+            }
             mControllers.push(Robolectric.buildActivity(type, intent).setup());
             mActivities.push(mControllers.peek().get());
             mRequestCodes.push(requestCode);
@@ -223,10 +227,16 @@ public class AppDriver {
             mControllers.pop().pause().stop().destroy();
             int requestCode = mRequestCodes.pop();
             Intent intent = mIntents.pop();
-            if (requestCode >= 0 && current() != null) {
+            if (current() == null || current().isFinishing()) {
+                return true;
+            }
+            // The screen beneath is started again, given the result, and resumed.
+            mControllers.peek().restart();
+            if (requestCode >= 0) {
                 ShadowActivity finished = shadowOf(top);
                 shadowOf(current()).receiveResult(intent, finished.getResultCode(), finished.getResultIntent());
             }
+            mControllers.peek().resume();
             return true;
         }
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -189,7 +189,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat
                             .makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(),
                                     "item_image");
-                    view.getContext().startActivity(intent);
+                    view.getContext().startActivity(intent, activityOptionsCompat.toBundle());
 
                 }
 
@@ -205,7 +205,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat
                             .makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(),
                                     "item_image");
-                    view.getContext().startActivity(intent);
+                    view.getContext().startActivity(intent, activityOptionsCompat.toBundle());
 
                 }
             });
