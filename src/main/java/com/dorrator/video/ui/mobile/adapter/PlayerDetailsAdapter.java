@@ -375,13 +375,13 @@ public class PlayerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Must agree with getItemViewType: description, then the header only when media is present
-        // and related media is non-empty, then related cards, then loading.
+        // Must agree with getItemViewType: description, then the header only when related media
+        // is non-empty, then related cards, then loading.
         int count = 0;
         if(mMedia != null){
             count = 1;
         }
-        if(mIsRelatedContent && mMedia != null && mRelatedMedia != null && mRelatedMedia.size() > 0){
+        if(mIsRelatedContent && mRelatedMedia != null && mRelatedMedia.size() > 0){
             count = count + 1;
         }
         if(mRelatedMedia != null){
@@ -397,11 +397,11 @@ public class PlayerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public long getItemId(int position) {
 
-        // Header and loading rows use the fixed ids 0 and 1; media rows use the resource id
-        // narrowed to int.
+        // Header and loading rows use the fixed ids 0 and 1; related rows use the resource id
+        // narrowed to int, and the description row shifts that value above the int range.
         int viewType = getItemViewType(position);
         if(viewType == VIEW_TYPE_PLAYER_DESCRIPTION){
-            return mMedia.getResourceId().intValue();
+            return ((long) mMedia.getResourceId().intValue()) + (1L << 32);
         }else if(viewType == VIEW_TYPE_RELATED_VIDEO){
             int index = position;
             if(mMedia != null){
