@@ -192,9 +192,9 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int viewType = getItemViewType(position);
 
         if (VIEW_TYPE_MEDIA_LIST == viewType) {
-            // The index is offset by one for the description row at position 0. Example: position
-            // 1 maps to mMedia index 0.
-            Media media = mMedia.get(position - 1);
+            // The index is offset by one when a description row is at position 0. Example: with a
+            // product, position 1 maps to mMedia index 0.
+            Media media = mMedia.get(mProduct != null ? position - 1 : position);
 
             MediaListViewHolder mediaHolder = (MediaListViewHolder) holder;
             mediaHolder.cardView.setTheme(mUserManager.getCurrentUserConfig().getTheme());
@@ -380,7 +380,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int viewType = getItemViewType(position);
 
         if (viewType == VIEW_TYPE_MEDIA_LIST && mMedia != null) {
-            id = mMedia.get(position - 1).getResourceId().intValue();
+            id = mMedia.get(mProduct != null ? position - 1 : position).getResourceId().intValue();
         } else if (viewType == VIEW_TYPE_PRODUCT_DESCRIPTION && mProduct != null) {
             id = mProduct.getProductId().intValue();
         }
