@@ -258,12 +258,12 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 CardUtils.getProductDetailsImage(product).url);
         intent.putExtra("extra_product_total_media_items", product.getMediaCount());
 
-        ActivityOptionsCompat.makeSceneTransitionAnimation(
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 (Activity) view.getContext(),
                 view.getImageViewForTransition(),
-                view.getImageViewTransitionName());
+                "item_image");
 
-        view.getContext().startActivity(intent);
+        view.getContext().startActivity(intent, options.toBundle());
     }
 
     /**
@@ -283,11 +283,11 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             intent.putExtra("extra_product_id", recentlyViewed.getFromProductId().intValue());
         }
 
-        ActivityOptionsCompat.makeSceneTransitionAnimation(
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 (Activity) view.getContext(),
                 view.getImageViewForTransition(),
-                view.getImageViewTransitionName());
+                "item_image");
 
-        view.getContext().startActivity(intent);
+        view.getContext().startActivity(intent, options.toBundle());
     }
 }

@@ -3,6 +3,7 @@ package com.dorrator.video.ui.mobile.activity;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -54,5 +55,14 @@ public class UserSpecificListActivityTest {
         list.scrollToPosition(11);
         mDriver.settle();
         assertThat(mDriver.screen(), containsString("card_title: Archive Reel 12"));
+    }
+
+    @Test
+    public void aRecentlyViewedCardOpensItsMedia() {
+        mDriver.start(SplashActivity.class);
+        mDriver.signIn("ann@example.com", "Harbor Films", "harbor123");
+        // As the home's "More" on its recently viewed row opens it.
+        mDriver.start(new Intent(mDriver.current(), UserSpecificListActivity.class).putExtra("extra_list_type", 1));
+        assertTrue(mDriver.screen(), mDriver.click("Coral Reef Dive").current() instanceof PlayerActivity);
     }
 }
