@@ -109,8 +109,8 @@ public class SVODFavoritesAdapter extends RecyclerView.Adapter<SVODFavoritesAdap
                 i.putExtra("extra_transition_name", transitionName);
 
                 View v = view.getImageViewForTransition();
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
-                view.getContext().startActivity(i);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
+                view.getContext().startActivity(i, options.toBundle());
             }
 
             @Override
@@ -128,8 +128,8 @@ public class SVODFavoritesAdapter extends RecyclerView.Adapter<SVODFavoritesAdap
                 i.putExtra("extra_transition_name", transitionName);
 
                 View v = view.getImageViewForTransition();
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
-                view.getContext().startActivity(i);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
+                view.getContext().startActivity(i, options.toBundle());
             }
         });
     }
