@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -111,8 +112,8 @@ public class SVODHorizontalSixteenNineImageTitleAdapter extends RecyclerView.Ada
                 i.putExtra("extra_transition_name", transitionName);
 
                 View v = view.getImageViewForTransition();
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
-                view.getContext().startActivity(i);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
+                ActivityCompat.startActivity((Activity) view.getContext(), i, options.toBundle());
             }
 
             @Override
@@ -125,8 +126,8 @@ public class SVODHorizontalSixteenNineImageTitleAdapter extends RecyclerView.Ada
                 i.putExtra("extra_transition_name", transitionName);
 
                 View v = view.getImageViewForTransition();
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
-                view.getContext().startActivity(i);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), v, transitionName);
+                ActivityCompat.startActivity((Activity) view.getContext(), i, options.toBundle());
             }
         });
     }
