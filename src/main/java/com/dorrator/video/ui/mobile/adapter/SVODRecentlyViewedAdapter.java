@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -132,10 +133,10 @@ public class SVODRecentlyViewedAdapter extends RecyclerView.Adapter<SVODRecently
 
                 i.putExtra("extra_transition_name", transitionName);
 
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(),
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(),
                         view.getImageViewForTransition(), transitionName);
 
-                view.getContext().startActivity(i);
+                ActivityCompat.startActivity((Activity) view.getContext(), i, options.toBundle());
             }
 
             @Override
@@ -150,10 +151,10 @@ public class SVODRecentlyViewedAdapter extends RecyclerView.Adapter<SVODRecently
 
                 i.putExtra("extra_transition_name", transitionName);
 
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(),
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(),
                         view.getImageViewForTransition(), transitionName);
 
-                view.getContext().startActivity(i);
+                ActivityCompat.startActivity((Activity) view.getContext(), i, options.toBundle());
             }
 
         });
