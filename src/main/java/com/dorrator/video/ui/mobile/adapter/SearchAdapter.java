@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -304,14 +305,22 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * The detached search field stops passing searches to mListener. Binding sets the listener
-     * again.
+     * The detached search field stops passing searches to mListener. Attaching or binding sets the
+     * listener again.
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if(holder instanceof SearchFieldViewHolder) {
             ((SearchFieldViewHolder)holder).mSearchFieldView.setOnSearchListener(null);
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if(holder instanceof SearchFieldViewHolder) {
+            ((SearchFieldViewHolder)holder).mSearchFieldView.setOnSearchListener(mListener);
         }
     }
 
@@ -345,7 +354,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if(type == VIEW_TYPE_SEARCH_FIELD) {
             return -4;
         } else if(type == VIEW_TYPE_SECTION_HEADER) {
-            return -5;
+            return position == mMediaSectionHeaderPosition ? -6 : -5;
         } else if(type == VIEW_TYPE_MEDIA_ITEM) {
             int adjustedPos = position - mMediaStartPosition;
             if(adjustedPos >= 0 && adjustedPos < mMedia.size()) {
@@ -605,8 +614,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         intent.putExtra("extra_product_image_url", CardUtils.getProductDetailsImage(product).url);
         intent.putExtra("extra_product_total_media_items", product.getMediaCount());
         // The bound image view is the shared element, named "item_image".
-        ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(), "item_image");
-        view.getContext().startActivity(intent);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(), "item_image");
+        ActivityCompat.startActivity((Activity) context, intent, options.toBundle());
     }
 
     @Override
@@ -615,8 +624,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Intent intent = new Intent(context, PlayerActivity.class);
         intent.putExtra("extra_image_url", CardUtils.getMediaImageUrlSmall(media));
         intent.putExtra("extra_media_id", media.getResourceId());
-        ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(), "item_image");
-        view.getContext().startActivity(intent);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, view.getImageViewForTransition(), "item_image");
+        ActivityCompat.startActivity((Activity) context, intent, options.toBundle());
     }
 
     /**
