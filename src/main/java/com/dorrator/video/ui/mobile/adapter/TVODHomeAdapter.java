@@ -116,7 +116,7 @@ public class TVODHomeAdapter extends HomeAdapter<TVODHomeAdapter.HomeCardViewHol
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), thumbnail, transitionName);
                 Bundle bundle = options.toBundle();
 
-                context.startActivity(intent);
+                context.startActivity(intent, bundle);
             }
         });
     }
