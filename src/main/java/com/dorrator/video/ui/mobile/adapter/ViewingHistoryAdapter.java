@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class ViewingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // ClassCastException.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) view.getContext(), thumbnail, transitionName);
 
-                    context.startActivity(intent);
+                    ActivityCompat.startActivity((Activity) context, intent, options.toBundle());
                 }
             });
         }
