@@ -190,8 +190,14 @@ public class HomeFragment
             @Override
             public void onUserDetailsError()
             {
-                if (!isAdded() || mUserManager.getCurrentUser() == null)
+                if (!isAdded())
                     return;
+
+                if (mUserManager.getCurrentUser() == null)
+                {
+                    setLoading(false);
+                    return;
+                }
 
                 UserDetailsResponse userDetailsResponse = new UserDetailsResponse();
                 userDetailsResponse.setConfig(mUserManager.getCurrentUserConfig());
@@ -694,8 +700,8 @@ public class HomeFragment
     }
 
     /**
-     * SVOD only. Keeps the list while any row is still loading or has content; otherwise
-     * validateOnline chooses between the list and the offline view.
+     * SVOD only. Keeps the list while any row is still loading or has content; otherwise shows
+     * the no-content view when online, or lets validateOnline show the offline view.
      */
     private void validateLoading()
     {
@@ -709,6 +715,9 @@ public class HomeFragment
             if (NetworkUtils.isOnline(IVApplication.getApp())
                     && (svodHomeAdapter.isLoadingRows() || svodHomeAdapter.hasContent()))
                 hideNoContentView();
+
+            else if (NetworkUtils.isOnline(IVApplication.getApp()))
+                showNoContentView();
 
             else
                 validateOnline();
