@@ -135,8 +135,9 @@ public class SearchFragment extends Fragment implements SearchFieldView.OnSearch
                 public void onSearchSuccess(SearchResponse response)
                 {
                     // mAdapter is null after onDestroy; a late response then skips the UI update,
-                    // but tracking below still runs.
-                    if (mAdapter != null)
+                    // but tracking below still runs. A response for a query that is no longer
+                    // current also skips the UI update.
+                    if (mAdapter != null && query.equals(mAdapter.getSearchText()))
                     {
                         mAdapter.setLoading(false);
                         mAdapter.setProducts(response.getProducts().getProducts());
@@ -164,7 +165,7 @@ public class SearchFragment extends Fragment implements SearchFieldView.OnSearch
                 @Override
                 public void onSearchError()
                 {
-                    if (mAdapter == null)
+                    if (mAdapter == null || !query.equals(mAdapter.getSearchText()))
                     {
                         return;
                     }
