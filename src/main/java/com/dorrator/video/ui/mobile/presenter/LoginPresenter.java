@@ -170,9 +170,9 @@ public class LoginPresenter extends Presenter<LoginActivity> {
     public void onStart() {
         super.onStart();
 
-        // With the demo flag set, the form is skipped. attemptLogin() sends nothing while no
-        // merchant is selected.
-        if (getView() != null &&
+        // With the demo flag set and a merchant selected, the form is skipped. attemptLogin()
+        // sends nothing while no merchant is selected.
+        if (getView() != null && selectedMerchant != null &&
                 getView().getResources().getBoolean(R.bool.static_demo_account)) {
             getView().setLoading(true);
             getView().showLogin(false);
@@ -423,6 +423,7 @@ public class LoginPresenter extends Presenter<LoginActivity> {
         else {
             tracker.setScreenName("Add Account");
         }
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

@@ -94,9 +94,9 @@ public class LoginPresenter extends Presenter<TVLoginActivity> {
     public void onStart() {
         super.onStart();
 
-        // With the static_demo_account resource set, login is tried straight away. attemptLogin
-        // does nothing unless a merchant is already selected.
-        if (getView() != null && getView().getResources().getBoolean(R.bool.static_demo_account)) {
+        // With the static_demo_account resource set and a merchant selected, login is tried
+        // straight away. attemptLogin does nothing unless a merchant is already selected.
+        if (getView() != null && selectedMerchant != null && getView().getResources().getBoolean(R.bool.static_demo_account)) {
             getView().setLoading(true);
             attemptLogin();
         }
@@ -424,14 +424,13 @@ public class LoginPresenter extends Presenter<TVLoginActivity> {
         else if (mCurrentScreen == SCREEN_FORGOT_PASSWORD) {
             // close forgot password screen
             setPasswordScreenShown();
-            // Only the tracker's screen name changes here. No screen view hit is sent on this
-            // path.
             if (userManager.getCurrentUser() != null) {
                 tracker.setScreenName("Add Account");
             }
             else {
                 tracker.setScreenName("Login");
             }
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         else if (mCurrentScreen == SCREEN_PASSWORD) {
             // close password screen
