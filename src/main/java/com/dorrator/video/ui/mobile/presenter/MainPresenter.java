@@ -115,7 +115,7 @@ public class MainPresenter extends Presenter<MainActivity> {
         // open android settings and go to sync menu
         Intent intent = new Intent(Settings.ACTION_SYNC_SETTINGS);
         // Limits the system sync settings screen to accounts of this app's account type.
-        intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, mUserAccountManager.getAccountType());
+        intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[]{mUserAccountManager.getAccountType()});
         if (getView() != null) {
             getView().startActivity(intent);
         }
