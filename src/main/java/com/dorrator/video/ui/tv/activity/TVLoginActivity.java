@@ -457,7 +457,7 @@ public class TVLoginActivity extends TVMVPActivity<LoginPresenter> implements Ba
     public void setLoginTypePassword() {
         mSwitchLoginTypeButton.setText(R.string.activity_login_label_login_with_pin);
         mPasswordText.setHint(R.string.activity_login_label_password);
-        mPasswordText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mPasswordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mPasswordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mPasswordText.setText("");
 
