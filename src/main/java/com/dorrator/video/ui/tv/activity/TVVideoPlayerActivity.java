@@ -109,6 +109,7 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
     private PowerManager.WakeLock mWakeLock = null;
 
     private MediaSession mSession;
+    private Target mArtworkTarget;
 
     @BindView(R.id.content_container)
     ViewGroup mContentContainer;
@@ -261,12 +262,20 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
         if ((Util.SDK_INT <= 23 || mPlayer == null)) {
             initializePlayer();
         }
+        // A new or stopped player is given the loaded media again.
+        if (mPlayer != null && mMedia != null && !TextUtils.isEmpty(mVideoUrl)
+                && mPlayer.getPlaybackState() == Player.STATE_IDLE) {
+            mRecentlyViewed = mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(mMedia, mUserManager.getCurrentUser());
+            playMedia();
+        }
     }
 
     @Override
     @SuppressLint("NewApi")
     public void onDestroy() {
         releasePlayerLock();
+        // The session is created in onCreate and released here.
+        mSession.release();
         super.onDestroy();
     }
 
@@ -275,12 +284,15 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
         releasePlayerLock();
         super.onPause();
         if (mPlayer != null && mMedia != null) {
-            // Progress is saved and the segment closed only while playing; a paused player logged
-            // its segment in togglePlayback.
-            if (mPlayer.getPlayWhenReady()) {
+            // Progress is saved once prepared, playing or paused; the segment is closed only
+            // while playing, since a paused player logged its segment in togglePlayback.
+            if (mIsPrepared && (mPlayer.getPlayWhenReady() || mPlaybackState == MediaPlaybackState.PAUSED)) {
                 presenter.setRecentlyViewedProgress(mMedia, mPlayer.getCurrentPosition(), mPlayer.getDuration());
+            }
+            if (mPlayer.getPlayWhenReady()) {
                 mViewSegmentEnd = mPlayer.getCurrentPosition();
                 createViewSegmentEvent();
+                mViewSegmentStart = mViewSegmentEnd;
                 mPlayer.stop();
             }
         }
@@ -304,8 +316,6 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
         mShowControlsHandler.removeCallbacksAndMessages(null);
         mUpdateProgressHandler.removeCallbacksAndMessages(null);
         mAutoPlayHandler.removeCallbacksAndMessages(null);
-        // The session is released here and created only in onCreate.
-        mSession.release();
     }
 
     @Override
@@ -517,6 +527,9 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
             setSeekBarFocusable(true);
             mPlaybackState = MediaPlaybackState.PLAYING;
             if (mPlayer != null) {
+                if (mPlayer.getPlaybackState() == Player.STATE_ENDED) {
+                    mPlayer.seekTo(0);
+                }
                 mPlayer.setPlayWhenReady(true);
                 // re-attach the player listener after a short delay
                 new Handler().postDelayed(new Runnable() {
@@ -733,7 +746,7 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
 
         // Metadata reaches the session only after the 500x500 artwork loads; if loading fails none
         // is set.
-        Picasso.with(this).load(imageUrl).resize(500, 500).into(new Target() {
+        mArtworkTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 metadataBuilder.putBitmap(MediaMetadata.METADATA_KEY_ART, bitmap);
@@ -750,7 +763,8 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
 
             }
 
-        });
+        };
+        Picasso.with(this).load(imageUrl).resize(500, 500).into(mArtworkTarget);
     }
 
     private void setSeekBarFocusable(boolean focusable) {

@@ -64,4 +64,19 @@ public class TVVideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(mDriver.screen(), mDriver.screen().contains("control_media_position_text: 00:05"));
     }
+
+    /** Back on the player after another screen covered it, the media plays again. */
+    @Test
+    public void thePlayerPlaysAgainWhenItComesBack() {
+        Activity player = mDriver.launch(mPlay);
+        assertTrue(mDriver.screen(), mDriver.waitFor("control_media_duration_text: 25:00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Instrumentation android = new Instrumentation();
+        android.callActivityOnPause(player);
+        android.callActivityOnStop(player);
+        android.callActivityOnRestart(player);
+        android.callActivityOnStart(player);
+        android.callActivityOnResume(player);
+        assertTrue(mDriver.screen(), mDriver.waitFor("control_media_duration_text: 25:00"));
+    }
 }
