@@ -201,6 +201,7 @@ public class AccountRowsFragment extends RowsFragment {
         // Add group for rows
         boolean allowAddAccount = context.getResources().getBoolean(R.bool.multiaccount_support);
         // When multi-account support is off no row is added, so the fragment shows nothing.
+        mRowsAdapter.clear();
         if (allowAddAccount) {
             HeaderItem accountHeader = new HeaderItem("Select An Account");
             ListRow accountRow = new ListRow(accountHeader, accountRowAdapter);
