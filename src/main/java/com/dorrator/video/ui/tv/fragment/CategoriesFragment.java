@@ -306,7 +306,19 @@ public class CategoriesFragment extends Fragment
       }
 
       @Override public void onCategoryError() {
-
+        if (shouldAddGoBack) {
+          // Keep the "Go Back" row available so the user can leave this level.
+          Category goBack = new Category();
+          goBack.setId(-1);
+          goBack.setName("Go Back");
+          ArrayList<Category> categories = new ArrayList<>();
+          categories.add(goBack);
+          mCategoryAdapter.setSelectedPosition(0);
+          mCategoryAdapter.appendCategories(categories);
+          mCategoryListView.requestFocus();
+          mIsBrowsingCategoryItems = false;
+        }
+        setLoading(false);
       }
     });
   }
