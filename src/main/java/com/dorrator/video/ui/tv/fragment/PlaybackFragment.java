@@ -152,6 +152,11 @@ public class PlaybackFragment extends VideoFragment implements IBaseView {
     @Override
     public void onResume() {
         super.onResume();
+
+        // Up to API 23 onPause released the player; it is rebuilt for the current media here.
+        if ((Util.SDK_INT <= 23) && (mPlayer == null) && (mMedia != null)) {
+            onMediaLoaded(mMedia);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.N)
@@ -213,6 +218,8 @@ public class PlaybackFragment extends VideoFragment implements IBaseView {
         if (mMedia.isLiveStream()) {
             mLiveFlag.setVisibility(View.VISIBLE);
             mLiveFlag.setStatus(mMedia.getStreamInfo().getStreamStatus());
+        } else {
+            mLiveFlag.setVisibility(View.GONE);
         }
 
         // Must precede the redirect request: onRedirectComplete uses mPlayer and mPlayerGlue.
@@ -378,7 +385,6 @@ public class PlaybackFragment extends VideoFragment implements IBaseView {
         if (mPresenter.shouldAutoPlayNext() && (mRelatedMedia != null) && !mRelatedMedia.isEmpty()) {
             int delay = mPresenter.getAutoPlayDelay();
             final Media media = mRelatedMedia.get(0);
-            mMedia = media;
             mAutoPlayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
