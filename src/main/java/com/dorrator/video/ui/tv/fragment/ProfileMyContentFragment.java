@@ -81,14 +81,15 @@ public class ProfileMyContentFragment extends VerticalGridFragment implements On
                 if (response.getProducts() != null && response.getProducts().size() <= VIEW_ALL_CONTENT_SIZE) {
                     newItems.addAll(response.getProducts());
                 } else if (response.getProducts() != null) {
-                    for (int i = 0; i <= VIEW_ALL_CONTENT_SIZE; i++) {
+                    for (int i = 0; i < VIEW_ALL_CONTENT_SIZE; i++) {
                         newItems.add(response.getProducts().get(i));
                     }
                     viewAllItem = new MainCardPresenter.ViewAllItem();
                 }
 
-                // Fetched items go in front of anything already in the adapter; the view-all card,
+                // Fetched items replace whatever the adapter held before; the view-all card,
                 // when present, is appended at the end.
+                mItemsAdapter.clear();
                 mItemsAdapter.addAll(0, newItems);
                 if (viewAllItem != null) {
                     mItemsAdapter.add(viewAllItem);
