@@ -83,6 +83,7 @@ public class ProfileViewingHistoryFragment extends VerticalGridFragment implemen
                 }
 
                 // New items go first; the view-all card is appended last.
+                mItemsAdapter.clear();
                 mItemsAdapter.addAll(0, newItems);
                 if (viewAllItem != null) {
                     mItemsAdapter.add(viewAllItem);
