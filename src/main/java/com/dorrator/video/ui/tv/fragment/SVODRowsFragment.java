@@ -606,7 +606,7 @@ public class SVODRowsFragment extends RowsFragment implements BaseOnItemViewClic
                         mMyContentHasViewAll = true;
                         mMyContent = new ArrayList<Product>();
 
-                        for(int i=0; i<= ITEMS_PER_PAGE; i++){
+                        for(int i=0; i< ITEMS_PER_PAGE; i++){
                             mMyContent.add(productList.get(i));
                         }
                     }
@@ -740,14 +740,14 @@ public class SVODRowsFragment extends RowsFragment implements BaseOnItemViewClic
         // Relies on mCardPresenter having been created in onActivityCreated.
         ArrayObjectAdapter adapter  = new ArrayObjectAdapter(mCardPresenter);
 
-        adapter.addAll(0, productList);
+        if(productList != null) adapter.addAll(0, productList);
         if(addViewAll) adapter.add(new MainCardPresenter.ViewAllItem(viewAllId));
         return adapter;
     }
 
     private ArrayObjectAdapter createMediaListRowAdapter(List<Media> mediaList){
         ArrayObjectAdapter adapter = new ArrayObjectAdapter(mCardPresenter);
-        adapter.addAll(0, mediaList);
+        if(mediaList != null) adapter.addAll(0, mediaList);
         return adapter;
     }
 

@@ -191,7 +191,7 @@ public class UserCollectionsGridFragment extends GridFragment {
     public void setMyContent(List<Product> myContent) {
         mMyContent = myContent;
         mAdapter.clear();
-        mAdapter.addAll(0, mMyContent);
+        if (mMyContent != null) mAdapter.addAll(0, mMyContent);
 
         int numItems = mMyContent != null ? mMyContent.size() : 0;
         // Column count and card width are set before the presenter and adapter are attached, so
