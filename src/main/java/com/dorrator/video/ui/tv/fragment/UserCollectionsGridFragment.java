@@ -292,7 +292,7 @@ public class UserCollectionsGridFragment extends GridFragment {
         // Inserting at size() appends after the existing items.
         mAdapter.addAll(mAdapter.size(), mViewingHistory);
 
-        int numItems = mViewingHistory != null ? mViewingHistory.size() : 0;
+        int numItems = mAdapter.size();
         updateGridSize(numItems);
 
         //VERY IMPORTANT!

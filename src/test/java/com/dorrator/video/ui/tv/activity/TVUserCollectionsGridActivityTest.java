@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v17.leanback.widget.VerticalGridView;
+import android.support.v7.widget.GridLayoutManager;
 
 import com.dorrator.video.AppDriver;
 import com.dorrator.video.ui.mobile.activity.LoginActivity;
@@ -33,6 +34,8 @@ public class TVUserCollectionsGridActivityTest {
         grid.findViewHolderForAdapterPosition(20).itemView.requestFocus();
         driver.settle();
         assertEquals(22, grid.getAdapter().getItemCount());
+        // The grid is sized by all the cards it shows, not by the page that came last.
+        assertEquals(3, ((GridLayoutManager) driver.first(VerticalGridView.class).getLayoutManager()).getSpanCount());
         grid.scrollToPosition(21);
         driver.settle();
         assertTrue(driver.screen(), driver.screen().contains("card_title: Archive Reel 1"));
