@@ -80,6 +80,8 @@ public class AccountHeaderItemPresenter extends RowHeaderPresenter {
                 }
             });
         } else {
+            Picasso.with(context).cancelRequest(icon);
+            icon.setImageDrawable(null);
             label.setVisibility(View.VISIBLE);
         }
     }
