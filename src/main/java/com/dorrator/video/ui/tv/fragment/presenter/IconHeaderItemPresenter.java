@@ -80,6 +80,7 @@ public class IconHeaderItemPresenter extends RowHeaderPresenter {
             String iconUrl = normalHeaderItem.getIconUrl();
             final Theme theme = mUserManager.getCurrentUserConfig().getTheme();
             label.setTextColor(theme.getPrimaryTextColor());
+            Picasso.with(context).cancelRequest(icon);
             // A resource icon takes priority over iconUrl when both are set.
             if (iconResId != null) {
                 Resources resources = context.getResources();
