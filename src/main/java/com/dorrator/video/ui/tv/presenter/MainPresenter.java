@@ -62,7 +62,9 @@ public class MainPresenter extends Presenter<TVMainActivity> {
         mUserManager.validateLoggedIn();
         onUserDetailsLoaded(userDetailsResponse);
       }
-      @Override public void onUserDetailsError() { }
+      @Override public void onUserDetailsError() {
+        showBrowseFragment();
+      }
     });
   }
 
