@@ -127,7 +127,7 @@ public class MediaDetailsPresenter extends Presenter<TVMediaDetailsActivity>{
           }
         }
       }
-      @Override public void onProductError() { }
+      @Override public void onProductError() { getView().onRelatedMediaLoaded(mRelatedMedia); }
     });
   }
 
