@@ -147,9 +147,9 @@ public class SearchFragment extends Fragment implements SearchFieldView.OnSearch
                         mAdapter.setHasSearched(true);
                     }
 
-                    // Counted as having results only when both the media and the product lists are
-                    // non-empty; one empty list reports "No Results".
-                    if (response.getMedia() != null && response.getMedia().getMedia() != null && response.getMedia().getMedia().size() > 0 && response.getProducts() != null && response.getProducts().getProducts() != null && response.getProducts().getProducts().size() > 0)
+                    // Counted as having results when the media or the product list is non-empty;
+                    // both empty reports "No Results".
+                    if ((response.getMedia() != null && response.getMedia().getMedia() != null && response.getMedia().getMedia().size() > 0) || (response.getProducts() != null && response.getProducts().getProducts() != null && response.getProducts().getProducts().size() > 0))
                     {
                         mTracker.setScreenName("Search Results");
                         mTracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -93,15 +93,14 @@ public class SearchPresenter extends Presenter<TVSearchActivity> {
 							mListener.onSearchResult( searchResponse );
 						}
 
-						// "Search Results" is logged only when both media and products are
-						// non-empty. If either list is missing or empty, the no-results screen is
-						// logged.
-						if (searchResponse.getMedia() != null
+						// "Search Results" is logged when media or products is non-empty. If both
+						// lists are missing or empty, the no-results screen is logged.
+						if ((searchResponse.getMedia() != null
 								&& searchResponse.getMedia().getMedia() != null
-								&& searchResponse.getMedia().getMedia().size() > 0
-								&& searchResponse.getProducts() != null
+								&& searchResponse.getMedia().getMedia().size() > 0)
+								|| (searchResponse.getProducts() != null
 								&& searchResponse.getProducts().getProducts() != null
-								&& searchResponse.getProducts().getProducts().size() > 0) {
+								&& searchResponse.getProducts().getProducts().size() > 0)) {
 
 							mTracker.setScreenName("Search Results");
 							mTracker.send(new HitBuilders.ScreenViewBuilder().build());
