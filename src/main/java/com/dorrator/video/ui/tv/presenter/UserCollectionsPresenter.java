@@ -160,22 +160,26 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
         mRepo.fetchUser(new IVDataRepository.UserDetailsCallback() {
             @Override
             public void onUserDetailsSuccess(UserDetailsResponse response) {
+                if (getView() == null) return;
                 ((TVUserCollectionsGridActivity)getView()).onMyContentLoaded(response.getProducts());
             }
 
             @Override
             public void onUserDetailsError() {
+                if (getView() == null) return;
                 ((TVUserCollectionsGridActivity)getView()).onMyContentLoaded(new ArrayList<>());
             }
         });
     }
 
     private void loadFavorites() {
+        if (getView() == null) return;
         List<Favorite> favorites = mFavoritesManager.getAllFavoritesForCurrentUser();
         ((TVUserCollectionsGridActivity)getView()).onFavoritesLoaded(favorites);
     }
 
     private void loadRecentlyViewed() {
+        if (getView() == null) return;
         List<RecentlyViewed> recentlyViewed = mRecentlyViewedManager
                 .getAllRecentlyViewedForUser(mUserManager.getCurrentUser());
         ((TVUserCollectionsGridActivity)getView()).onRecentlyViewedLoaded(recentlyViewed);
@@ -212,6 +216,9 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
 
             @Override
             public void onCategoryError() {
+                if (getView() != null) {
+                    ((TVUserCollectionsGridActivity)getView()).onCategoryDataLoaded(mCategoryData);
+                }
             }
         });
     }
@@ -232,8 +239,9 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
                 // full accumulated list.
                 mViewHistoryPage++;
 
-                ((TVUserCollectionsGridActivity)getView()).onViewHistoryDataLoaded(response.getMedia());
                 mLoadingViewingHistory = false;
+                if (getView() == null) return;
+                ((TVUserCollectionsGridActivity)getView()).onViewHistoryDataLoaded(response.getMedia());
             }
 
             @Override
