@@ -84,7 +84,9 @@ public class VideoPlayerPresenter extends Presenter<TVVideoPlayerActivity>
         mRepo.fetchMedia(mMediaId, new IVDataRepository.MediaCallback() {
             @Override
             public void onMediaSuccess(Media media) {
-                getView().onMediaLoaded(media);
+                if (getView() != null) {
+                    getView().onMediaLoaded(media);
+                }
 
                 // Check if we should load related media
                 if (mProductId > 0) {
@@ -132,7 +134,9 @@ public class VideoPlayerPresenter extends Presenter<TVVideoPlayerActivity>
                             if (nextTrack != null) {
                                 list.add(nextTrack);
                             }
-                            ((TVVideoPlayerActivity)getView()).onRelatedMediaLoaded(list);
+                            if (getView() != null) {
+                                ((TVVideoPlayerActivity)getView()).onRelatedMediaLoaded(list);
+                            }
                         }
                     }
                 }

@@ -73,7 +73,9 @@ public class PlaybackPresenter extends Presenter<PlaybackFragment>
         mRepo.fetchMedia(mMediaId, new IVDataRepository.MediaCallback() {
             @Override
             public void onMediaSuccess(Media media) {
-                getView().onMediaLoaded(media);
+                if (getView() != null) {
+                    getView().onMediaLoaded(media);
+                }
                 // With a product, the view is recorded under that product id and the product's
                 // media list is then fetched. Without one, only the media is recorded.
                 if (mProductId > 0) {
@@ -126,7 +128,9 @@ public class PlaybackPresenter extends Presenter<PlaybackFragment>
                                 // only the next playable media is shown
                                 relatedMedia.add(nextMedia);
                             }
-                            getView().onRelatedMediaLoaded(relatedMedia);
+                            if (getView() != null) {
+                                getView().onRelatedMediaLoaded(relatedMedia);
+                            }
                         }
                     }
                 }
@@ -186,7 +190,9 @@ public class PlaybackPresenter extends Presenter<PlaybackFragment>
 
     @Override
     public void onRedirectComplete(String redirectUrl) {
-        getView().onRedirectComplete(redirectUrl);
+        if (getView() != null) {
+            getView().onRedirectComplete(redirectUrl);
+        }
     }
 
 
