@@ -134,6 +134,9 @@ public class BackgroundVideoView extends FrameLayout implements SurfaceHolder.Ca
         Configuration configuration = getResources().getConfiguration();
         int videoWidth = mMediaPlayer.getVideoWidth();
         int videoHeight = mMediaPlayer.getVideoHeight();
+        if (videoWidth == 0 || videoHeight == 0) {
+            return;
+        }
         int maxWidth = DimenUtils.dpToPx(getContext(), configuration.screenWidthDp);
         int maxHeight = DimenUtils.dpToPx(getContext(), configuration.screenHeightDp);
         float maxRatio = (float) maxWidth / maxHeight;
@@ -164,11 +167,11 @@ public class BackgroundVideoView extends FrameLayout implements SurfaceHolder.Ca
         }
         mStartPosition = startPosition;
         // On the first call only the callback is registered, and playback starts from
-        // surfaceCreated; later calls play at once.
+        // surfaceCreated; later calls play at once when the surface exists.
         if (mSurfaceHolder == null) {
             mSurfaceHolder = mSurfaceView.getHolder();
             mSurfaceHolder.addCallback(this);
-        } else {
+        } else if (mHasActiveHolder) {
             play();
         }
     }
@@ -219,7 +222,6 @@ public class BackgroundVideoView extends FrameLayout implements SurfaceHolder.Ca
             try {
                 mMediaPlayer.setDisplay(null);
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 setVisibility(GONE);
@@ -227,17 +229,18 @@ public class BackgroundVideoView extends FrameLayout implements SurfaceHolder.Ca
                 e.printStackTrace();
                 setVisibility(GONE);
             } finally {
-                // The field is cleared even when stop or release throws, so a released player is
-                // never reused.
+                // The player is released and the field is cleared even when stop throws, so a
+                // released player is never reused.
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
         }
-        if (mSurfaceHolder != null) {
+        if (mSurfaceHolder != null && !mHasActiveHolder) {
             mSurfaceHolder.removeCallback(this);
             if (mSurfaceHolder.getSurface() != null) {
                 mSurfaceHolder.getSurface().release();
             }
+            mSurfaceHolder = null;
         }
-        mSurfaceHolder = null;
     }
 }
