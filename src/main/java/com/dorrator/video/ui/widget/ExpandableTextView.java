@@ -14,7 +14,7 @@ import android.view.View;
 public class ExpandableTextView extends AppCompatTextView implements View.OnClickListener {
     private static final int DEFAULT_COLLAPSED_LINES = 3;
 
-    private int mCollapsedLines = DEFAULT_COLLAPSED_LINES;
+    private int mCollapsedLines;
 
     public ExpandableTextView(Context context) {
         this(context, null);
@@ -27,7 +27,7 @@ public class ExpandableTextView extends AppCompatTextView implements View.OnClic
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setEllipsize(TextUtils.TruncateAt.END);
-        setMaxLines(mCollapsedLines);
+        setMaxLines(mCollapsedLines > 0 ? mCollapsedLines : DEFAULT_COLLAPSED_LINES);
         setOnClickListener(this);
     }
 
