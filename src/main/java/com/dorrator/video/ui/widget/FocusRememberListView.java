@@ -52,6 +52,7 @@ public class FocusRememberListView extends ListView {
                 return;
             }
             int top = getChildAt(firstVisible).getTop();
+            super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 
             setSelectionFromTop(position, top);
 
