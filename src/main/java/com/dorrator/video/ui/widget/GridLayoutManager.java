@@ -95,7 +95,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         } else {
             // top or bottom
             int destPos = pos + offset;
-            return destPos < 0 && destPos >= spanSize;
+            return destPos < 0 || destPos >= getItemCount();
         }
     }
 }
