@@ -20,14 +20,17 @@ public class IVColorSwitch extends Switch {
 
     public IVColorSwitch(Context context) {
         super(context);
+        changeColor(isChecked());
     }
 
     public IVColorSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
+        changeColor(isChecked());
     }
 
     public IVColorSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        changeColor(isChecked());
     }
 
     @Override
