@@ -31,6 +31,9 @@ public abstract class PlaybackGlue {
         if (mHost == host) {
             return;
         }
+        if (mHost != null) {
+            onDetachedFromHost();
+        }
         mHost = host;
         if (mHost != null) {
             onAttachedToHost(mHost);
@@ -38,6 +41,9 @@ public abstract class PlaybackGlue {
     }
 
     protected void onAttachedToHost(PlaybackGlueHost host) {
+    }
+
+    protected void onDetachedFromHost() {
     }
 
     public boolean isPrepared() {

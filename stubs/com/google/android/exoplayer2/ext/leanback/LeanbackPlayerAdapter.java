@@ -81,6 +81,13 @@ public class LeanbackPlayerAdapter {
         mPlayer.setVideoSurfaceView(host.getVideoSurfaceView());
     }
 
+    /** Stops showing the video and reporting the player's changes. */
+    public void onDetachedFromHost() {
+        mPlayer.removeListener(mListener);
+        mHandler.removeCallbacks(mUpdatePosition);
+        mPlayer.setVideoSurfaceView(null);
+    }
+
     public boolean isPrepared() {
         return mPrepared;
     }

@@ -73,8 +73,15 @@ public class IVVideoGlue extends PlaybackGlue {
 
     @Override
     protected void onAttachedToHost(PlaybackGlueHost host) {
+        super.onAttachedToHost(host);
         mPlayerAdapter.onAttachedToHost(host);
         host.setPlaybackRow(mControlsRow, getPlaybackRowPresenter());
+    }
+
+    @Override
+    protected void onDetachedFromHost() {
+        mPlayerAdapter.onDetachedFromHost();
+        super.onDetachedFromHost();
     }
 
     @Override
