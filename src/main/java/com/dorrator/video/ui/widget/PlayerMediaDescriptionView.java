@@ -180,7 +180,7 @@ public class PlayerMediaDescriptionView extends FrameLayout {
 
         setTitle(CardUtils.getMediaTitle(mMedia));
 
-        // The new text is applied only when it differs, ignoring case, from the previous media's
+        // The new text is applied only when it differs from the previous media's
         // description. This keeps a tap-expanded description as it is when the same text is
         // rebound. A null previous description never matches, so the first description is always
         // applied.
@@ -188,7 +188,7 @@ public class PlayerMediaDescriptionView extends FrameLayout {
         String description = mMedia.getDescription();
         if (description == null) {
             setDescription(null);
-        } else if (!description.equalsIgnoreCase(lastDescription)) {
+        } else if (!description.equals(lastDescription)) {
             setDescription(mMedia.getDescription());
         }
 
