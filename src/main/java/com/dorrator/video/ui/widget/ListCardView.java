@@ -245,6 +245,7 @@ public abstract class ListCardView extends FrameLayout {
     mImageView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
     mImageView.setImageDrawable(null);
     if (TextUtils.isEmpty(productCardImage.url)) {
+      Picasso.with(getContext()).cancelRequest(mImageView);
       if (mTheme != null) {
         mImageView.setBackgroundColor(mTheme.getSecondaryColor());
       }
@@ -279,8 +280,10 @@ public abstract class ListCardView extends FrameLayout {
     setDescription(CardUtils.getMediaDescription(getContext(), media));
     mImageView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
     mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    mBlurImageView.setVisibility(GONE);
     String mediaImage = CardUtils.getMediaImageUrlSmall(media);
     if (TextUtils.isEmpty(mediaImage)) {
+      Picasso.with(getContext()).cancelRequest(mImageView);
       mImageView.setImageDrawable(null);
       if (mTheme != null) {
         mImageView.setBackgroundColor(mTheme.getSecondaryColor());

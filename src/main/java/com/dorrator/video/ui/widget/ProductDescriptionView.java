@@ -174,6 +174,7 @@ public class ProductDescriptionView extends FrameLayout {
         mImageView.setImageDrawable(null);
 
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(getContext()).cancelRequest(mImageView);
             if (mTheme != null) {
                 mImageView.setBackgroundColor(mTheme.getSecondaryColor());
             }

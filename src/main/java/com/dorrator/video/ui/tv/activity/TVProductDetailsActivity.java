@@ -552,8 +552,10 @@ public class TVProductDetailsActivity
                     mMediaImage.setVisibility(View.GONE);
                 }
             });
-        } else
+        } else {
+            Picasso.with(this).cancelRequest(mMediaImage);
             mMediaImage.setVisibility(View.GONE);
+        }
     }
 
     private void updateLiveFlag(){
