@@ -48,7 +48,8 @@ public class TVExpandableTextView extends TextView {
     /**
      * -1 means no line limit, and resetText then leaves the text untruncated.
      */
-    private int maxLines = -1;
+    private int maxLines;
+    private boolean maxLinesSet;
     private float lineSpacingMultiplier = 1.0f;
     private float lineAdditionalVerticalPadding = 0.0f;
 
@@ -91,12 +92,13 @@ public class TVExpandableTextView extends TextView {
         // Kept locally so getMaxLines returns exactly what was set. isStale makes the next onDraw
         // recompute the truncation.
         this.maxLines = maxLines;
+        maxLinesSet = true;
         isStale = true;
     }
 
     @Override
     public int getMaxLines() {
-        return maxLines;
+        return maxLinesSet ? maxLines : -1;
     }
 
     @Override
@@ -160,9 +162,7 @@ public class TVExpandableTextView extends TextView {
                     }
                     workingText = workingText.substring(0, lastSpace);
                 }
-                // The whole string is parsed by Html.fromHtml below, so the text is read as HTML
-                // as well as the ellipsis markup.
-                workingText = workingText + mEllipsisText;
+                // Only the ellipsis markup is parsed by Html.fromHtml below; the text stays plain.
                 ellipsized = true;
             }
         }
@@ -171,7 +171,8 @@ public class TVExpandableTextView extends TextView {
             // setText throws.
             programmaticChange = true;
             try {
-                setText(Html.fromHtml(workingText));
+                setText(ellipsized
+                        ? TextUtils.concat(workingText, Html.fromHtml(mEllipsisText)) : workingText);
             } finally {
                 programmaticChange = false;
             }
