@@ -138,6 +138,7 @@ public class TVMainCardView extends BaseCardView {
         // With no URL, the theme's secondary color fills the image area and no blurred copy is
         // shown.
         if (TextUtils.isEmpty(productCardImage.url)) {
+            Picasso.with(getContext()).cancelRequest(mImageView);
             if (mTheme != null) {
                 mImageView.setBackgroundColor(mTheme.getSecondaryColor());
             }
@@ -164,6 +165,10 @@ public class TVMainCardView extends BaseCardView {
 
         mImageView.setImageDrawable(null);
         mImageView.setBackgroundColor(Color.TRANSPARENT);
+        mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Picasso.with(getContext()).cancelRequest(mImageView);
+        Picasso.with(getContext()).cancelRequest(mBlurImageView);
+        mBlurImageView.setVisibility(GONE);
 
         mLiveFlagView.setStatus((mMedia == null || mMedia.getStreamInfo() == null ?
                 null : mMedia.getStreamInfo().getStreamStatus()));
