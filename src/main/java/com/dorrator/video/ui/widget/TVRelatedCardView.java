@@ -150,9 +150,11 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
             setIsLive(false);
 
             CardUtils.ProductImage productImage = CardUtils.getProductCardImage(product);
-            // With no image URL the previous image is not cleared. Only the background changes,
-            // and only when a theme is set.
+            // With no image URL any pending load is cancelled and the previous image is cleared.
+            // The background changes only when a theme is set.
             if (TextUtils.isEmpty(productImage.url)) {
+                Picasso.with(getContext()).cancelRequest(mImageView);
+                mImageView.setImageDrawable(null);
 
                 if (mTheme != null) { // theme may not be set
                     mImageView.setBackgroundColor(mTheme.getSecondaryColor());
@@ -185,6 +187,9 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
             setTitle(CardUtils.getMediaTitle(media));
             setDescription(CardUtils.getMediaDescription(getContext(), media));
             setDescriptionBackgroundForMedia();
+            mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.with(getContext()).cancelRequest(mImageView);
+            mImageView.setImageDrawable(null);
             setImageUrl(CardUtils.getMediaImageUrlSmall(media));
 
             setIsLive(CardUtils.isLive(media));
