@@ -59,19 +59,19 @@ public class MediaUtils {
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (compare.contains(".zip") || compare.contains(".rar")) {
             // Archive file
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, compare.contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (compare.contains(".rtf")) {
             // RTF file
             intent.setDataAndType(uri, "application/rtf");
         } else if (compare.contains(".wav") || compare.contains(".mp3")) {
             // Audio file
-            intent.setDataAndType(uri, "audio/x-wav");
+            intent.setDataAndType(uri, compare.contains(".mp3") ? "audio/mpeg" : "audio/x-wav");
         } else if (compare.contains(".gif")) {
             // GIF file
             intent.setDataAndType(uri, "image/gif");
         } else if (compare.contains(".jpg") || compare.contains(".jpeg") || compare.contains(".png")) {
             // JPG or PNG file
-            intent.setDataAndType(uri, "image/jpeg");
+            intent.setDataAndType(uri, compare.contains(".png") ? "image/png" : "image/jpeg");
         } else if (compare.contains(".txt")) {
             // Text file
             intent.setDataAndType(uri, "text/plain");
