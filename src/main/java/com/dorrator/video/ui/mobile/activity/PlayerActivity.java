@@ -1472,13 +1472,13 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
      * While mIgnoreProgressUpdate is set, the reported progress is not stored.
      */
     @Override
-    protected void onProgressUpdated(long progressSeconds, long durationSeconds) {
-        super.onProgressUpdated(progressSeconds, durationSeconds);
+    protected void onProgressUpdated(long progressMs, long durationMs) {
+        super.onProgressUpdated(progressMs, durationMs);
         if (mIgnoreProgressUpdate) {
             return;
         }
 
-        mMediaPosition = progressSeconds;
+        mMediaPosition = progressMs;
     }
 
     /**
