@@ -40,21 +40,21 @@ public class QueryForDownloadTask extends AsyncTask<Query, Void, Uri> {
     protected Uri doInBackground(Query... params) {
         Cursor c = downloadManager.query(params[0]);
 
-        String mLocalUri = null;
+        String localUri = null;
         try {
             while (c.moveToNext()) {
                 c.getString(c.getColumnIndexOrThrow("batch_title"));
                 c.getString(c.getColumnIndexOrThrow("local_filename"));
                 c.getInt(c.getColumnIndexOrThrow("status"));
                 c.getInt(c.getColumnIndexOrThrow("batch_id"));
-                mLocalUri = c.getString(c.getColumnIndexOrThrow("local_uri"));
+                localUri = c.getString(c.getColumnIndexOrThrow("local_uri"));
             }
         } finally {
             // Closes the cursor even when a column lookup throws.
             c.close();
         }
 
-        return mLocalUri == null ? null : Uri.parse(mLocalUri);
+        return localUri == null ? null : Uri.parse(localUri);
     }
 
     @Override

@@ -92,9 +92,9 @@ public class MediaUtils {
 
             // Retries without a type when no app handles the typed intent. This second start is
             // not guarded, so ActivityNotFoundException can still reach the caller.
-            Intent mIntent = new Intent(Intent.ACTION_VIEW);
-            mIntent.setData(uri);
-            context.startActivity(mIntent);
+            Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
+            fallbackIntent.setData(uri);
+            context.startActivity(fallbackIntent);
         }
     }
 }

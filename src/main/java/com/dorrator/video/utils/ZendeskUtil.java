@@ -57,17 +57,17 @@ public class ZendeskUtil {
         public List<String> getTags() {
 
             // If the package lookup fails, the tag stays "Game:" with no version appended.
-            String AppVersion = "Game:";
+            String appVersion = "Game:";
             // Build version
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                AppVersion += info.versionName;
+                appVersion += info.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
             // Arrays.asList returns a fixed-size list, so tags cannot be added or removed from it.
-            List<String> tags = Arrays.asList("Android", "SDK:1.6.1.1", AppVersion);
+            List<String> tags = Arrays.asList("Android", "SDK:1.6.1.1", appVersion);
             return tags;
         }
 

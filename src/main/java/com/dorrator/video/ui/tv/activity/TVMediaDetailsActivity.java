@@ -369,8 +369,8 @@ public class TVMediaDetailsActivity extends TVMVPActivity<MediaDetailsPresenter>
         super.updateTheme(theme);
         // The alpha byte is dropped and six hex digits are zero-padded, e.g. 0xFF00AA33 becomes
         // "#00AA33".
-        String c = String.format("#%06X", (0xFFFFFF & theme.getPrimaryColor()));
-        mMediaDescription.setFocusedColor(c);
+        String focusedColor = String.format("#%06X", (0xFFFFFF & theme.getPrimaryColor()));
+        mMediaDescription.setFocusedColor(focusedColor);
     }
 
     /**

@@ -73,9 +73,9 @@ public class AccountRowsFragment extends RowsFragment {
     /* Constructor */
     public AccountRowsFragment() {
         // A single row of cards that zoom slightly on focus.
-        ListRowPresenter mRowPresenter = new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_SMALL);
-        mRowPresenter.setNumRows(1);
-        mRowsAdapter = new ArrayObjectAdapter(mRowPresenter);
+        ListRowPresenter rowPresenter = new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_SMALL);
+        rowPresenter.setNumRows(1);
+        mRowsAdapter = new ArrayObjectAdapter(rowPresenter);
         setAdapter(mRowsAdapter);
 
         setOnItemViewClickedListener(new OnItemViewClickedListener() {

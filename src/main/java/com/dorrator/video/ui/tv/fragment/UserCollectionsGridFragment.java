@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UserCollectionsGridFragment extends GridFragment {
 
-    private static final String TAG = TVODGridFragment.class.getSimpleName();
+    private static final String TAG = UserCollectionsGridFragment.class.getSimpleName();
     /**
      * Item counts above this switch the grid to three columns: 8 items stay at two columns, 9 give
      * three.
