@@ -344,11 +344,11 @@ public class IVSyncHelper {
         final List<Favorite> favoriteListToSave = new ArrayList<>();
 
         for (Favorite favorite : favoriteList) {
-            long mediaId = favorite.getMedia() != null ? favorite.getMediaId() : favorite.getProductId();
-            String mediaType = favorite.getMedia() != null ? "media" : "product";
+            long resourceId = favorite.getMedia() != null ? favorite.getMediaId() : favorite.getProductId();
+            String resourceType = favorite.getMedia() != null ? "media" : "product";
             FavoriteRequest request = new FavoriteRequest();
-            request.item_id = (int) mediaId;
-            request.item_type = mediaType;
+            request.item_id = (int) resourceId;
+            request.item_type = resourceType;
 
             try {
                 //do our server-related tasks
@@ -392,11 +392,11 @@ public class IVSyncHelper {
         final List<Favorite> favoriteListToSave = new ArrayList<>();
 
         for (Favorite favorite : favoriteList) {
-            long mediaId = favorite.getMedia() != null ? favorite.getMediaId() : favorite.getProductId();
-            String mediaType = favorite.getMedia() != null ? "media" : "product";
+            long resourceId = favorite.getMedia() != null ? favorite.getMediaId() : favorite.getProductId();
+            String resourceType = favorite.getMedia() != null ? "media" : "product";
             FavoriteRequest request = new FavoriteRequest();
-            request.item_id = (int) mediaId;
-            request.item_type = mediaType;
+            request.item_id = (int) resourceId;
+            request.item_type = resourceType;
 
             try {
                 //do our server-related tasks
@@ -542,15 +542,15 @@ public class IVSyncHelper {
         final List<RecentlyViewed> itemsToSave = new ArrayList<>();
 
         for (RecentlyViewed recentlyViewed : recentlyViewedList) {
-            long mediaId = recentlyViewed.getMedia() != null ? recentlyViewed.getMediaId() : recentlyViewed.getProductId();
-            String mediaType = recentlyViewed.getMedia() != null ? "media" : "product";
+            long resourceId = recentlyViewed.getMedia() != null ? recentlyViewed.getMediaId() : recentlyViewed.getProductId();
+            String resourceType = recentlyViewed.getMedia() != null ? "media" : "product";
             // Product entries are never sent for deletion and remain marked unsynced locally.
-            if (mediaType.equalsIgnoreCase("product")) {
+            if (resourceType.equalsIgnoreCase("product")) {
                 continue;
             }
             RecentlyViewedRequest request = new RecentlyViewedRequest();
-            request.item_id = (int) mediaId;
-            request.item_type = mediaType;
+            request.item_id = (int) resourceId;
+            request.item_type = resourceType;
 
             try {
                 //do our server-related tasks
@@ -590,17 +590,17 @@ public class IVSyncHelper {
         final List<RecentlyViewed> itemsToSave = new ArrayList<>();
 
         for (RecentlyViewed recentlyViewed : recentlyViewedList) {
-            long mediaId = recentlyViewed.getMedia() != null ? recentlyViewed.getMediaId() : recentlyViewed.getProductId();
-            String mediaType = recentlyViewed.getMedia() != null ? "media" : "product";
+            long resourceId = recentlyViewed.getMedia() != null ? recentlyViewed.getMediaId() : recentlyViewed.getProductId();
+            String resourceType = recentlyViewed.getMedia() != null ? "media" : "product";
 
             // Only media entries are sent. Product rows are skipped and stay unsynced, so they are
             // selected again on every run.
-            if (mediaType.equalsIgnoreCase("product")) {
+            if (resourceType.equalsIgnoreCase("product")) {
                 continue;
             }
             RecentlyViewedRequest request = new RecentlyViewedRequest();
-            request.item_id = (int) mediaId;
-            request.item_type = mediaType;
+            request.item_id = (int) resourceId;
+            request.item_type = resourceType;
             if (recentlyViewed.getViewProgress() != null) {
                 request.metadata = new RecentlyViewedMetaData();
                 // Converted back to whole seconds for the server; 95500 ms becomes 95, since the
