@@ -78,21 +78,21 @@ public abstract class MVPActivity<T extends Presenter> extends AppCompatActivity
 
 	public void updateStatusBarColor(final int color) {
 		// setStatusBarColor and TaskDescription with a bitmap exist only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			this.getWindow().setStatusBarColor(color);
 		}
 
 	}
 
 	public void updateTaskDescription(final int color) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// The launcher icon is loaded as the task icon. If loading fails, the task description
 			// stays unchanged.
 			Picasso.with(this)
 					.load(R.mipmap.ic_launcher)
 					.into(taskDescriptionTarget = new Target() {
 						@Override
-						@TargetApi(21)
+						@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 							MVPActivity.this.setTaskDescription(new ActivityManager.TaskDescription(
 									MVPActivity.this.getString(R.string.app_name),

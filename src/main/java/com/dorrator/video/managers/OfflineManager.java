@@ -126,7 +126,7 @@ public class OfflineManager {
             // a new download.
             OfflineStatus offlineStatus = getOfflineStatus(offline.getOfflineId());
             // 8: download finished successfully
-            if(offlineStatus.downloadStatus == 8){
+            if(offlineStatus.downloadStatus == DownloadManager.STATUS_SUCCESSFUL){
                 return offline.getOfflineId();
             }
         }
@@ -138,7 +138,7 @@ public class OfflineManager {
         if(offlineList != null){
             for(Offline other : offlineList){
                 OfflineStatus otherStatus = getOfflineStatus(other.getOfflineId());
-                if(otherStatus != null && otherStatus.downloadStatus == 8){
+                if(otherStatus != null && otherStatus.downloadStatus == DownloadManager.STATUS_SUCCESSFUL){
                     id = saveOffline(user, media, instance, other.getOfflineId(), product);
                     return id;
                 }

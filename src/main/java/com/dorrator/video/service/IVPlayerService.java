@@ -30,6 +30,7 @@ import com.dorrator.video.managers.SharedPreferencesManager;
 import com.dorrator.video.managers.UserManager;
 import com.dorrator.video.media.IVPlayer;
 import com.dorrator.video.ui.mobile.activity.PlayerActivity;
+import com.google.android.exoplayer2.Player;
 
 import javax.inject.Inject;
 
@@ -309,7 +310,7 @@ public class IVPlayerService extends Service implements IVPlayer.IVPlayerListene
             initProgressRunnable();
         }
         // playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             mSharedPreferencesManager.clearLastPlayedMedia(mUserManager.getCurrentUser());
             stopNotification();
             // While a client is bound, the service stays alive after playback ends.

@@ -50,7 +50,7 @@ public class BackgroundVideoView extends FrameLayout implements SurfaceHolder.Ca
                 R.styleable.BackgroundVideoView, defStyleAttr, 0);
         // Index 0 is the first attribute of the styleable; the default 0 means no video, which
         // later hides the view.
-        mVideoResId = a.getResourceId(0, 0);
+        mVideoResId = a.getResourceId(R.styleable.BackgroundVideoView_videoSource, 0);
         a.recycle();
         init();
     }

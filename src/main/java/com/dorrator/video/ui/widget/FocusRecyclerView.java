@@ -105,9 +105,9 @@ public class FocusRecyclerView extends RecyclerView {
     @Override
     public View focusSearch(int direction) {
         View result;
-        // When no child has focus and the search in direction 130 finds nothing, focus falls back
+        // When no child has focus and a FOCUS_DOWN search finds nothing, focus falls back
         // to the child at the top-left corner.
-        if(this.getFocusedChild() == null && direction == 130) {
+        if(this.getFocusedChild() == null && direction == View.FOCUS_DOWN) {
             result = super.focusSearch(direction);
             if(result == null) {
                 result = findChildViewUnder(0.0F, 0.0F);

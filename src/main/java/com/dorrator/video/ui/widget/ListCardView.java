@@ -250,7 +250,7 @@ public abstract class ListCardView extends FrameLayout {
         mImageView.setBackgroundColor(mTheme.getSecondaryColor());
       }
       mBlurImageView.setVisibility(GONE);
-    } else if (productCardImage.type == 2) {
+    } else if (productCardImage.type == CardUtils.ProductImage.IMAGE_TYPE_VERTICAL) {
       // image type 2 is fitted over a blurred, darkened copy of itself
       mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       setImageUrl(productCardImage.url);

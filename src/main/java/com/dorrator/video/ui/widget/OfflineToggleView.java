@@ -82,7 +82,7 @@ public class OfflineToggleView extends LinearLayout implements View.OnClickListe
 
     private void initAttributes(TypedArray a) {
         // Styleable index 0 holds the default colour, which falls back to black when unset.
-        mDefaultColor = a.getColor(0,
+        mDefaultColor = a.getColor(R.styleable.OfflineToggleView_toggleDefaultColor,
                 getResources().getColor(android.R.color.black));
         // The selected colour always comes from the app primary colour, never from attributes.
         mSelectedColor = getResources().getColor(R.color.colorPrimary);

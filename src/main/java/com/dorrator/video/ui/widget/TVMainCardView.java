@@ -143,7 +143,7 @@ public class TVMainCardView extends BaseCardView {
                 mImageView.setBackgroundColor(mTheme.getSecondaryColor());
             }
             mBlurImageView.setVisibility(GONE);
-        } else if (productCardImage.type == 2) {
+        } else if (productCardImage.type == CardUtils.ProductImage.IMAGE_TYPE_VERTICAL) {
             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             setImageUrl(productCardImage.url);
             setImageUrl(productCardImage.url, mBlurImageView, true);

@@ -159,7 +159,7 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
                 if (mTheme != null) { // theme may not be set
                     mImageView.setBackgroundColor(mTheme.getSecondaryColor());
                 }
-            } else if(productImage.type == 2){
+            } else if(productImage.type == CardUtils.ProductImage.IMAGE_TYPE_VERTICAL){
                 mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 setImageUrl(productImage.url);
             }else {

@@ -71,10 +71,10 @@ public class TVScaleLabelImageButton extends FrameLayout {
         // Attributes are read by position in the styleable array: 0 is the icon, 3 the text, 2 the
         // width and 1 the height. Reordering the styleable entries changes what each read returns.
         // A missing icon gives 0, missing text gives null and a missing size gives 0 pixels.
-        mIconResId = a.getResourceId(0, 0);
-        mText = a.getString(3);
-        mIconWidth = (int)a.getDimension(2, 0);
-        mIconHeight = (int)a.getDimension(1, 0);
+        mIconResId = a.getResourceId(R.styleable.TVScaleLabelImageButton_scaleIcon, 0);
+        mText = a.getString(R.styleable.TVScaleLabelImageButton_scaleText);
+        mIconWidth = (int)a.getDimension(R.styleable.TVScaleLabelImageButton_scaleIconWidth, 0);
+        mIconHeight = (int)a.getDimension(R.styleable.TVScaleLabelImageButton_scaleIconHeight, 0);
         a.recycle();
 
         // Clipping is off so the scaled-up content and the raised shadow can draw past this view's

@@ -459,8 +459,7 @@ public class LoginActivity extends MVPActivity<LoginPresenter> {
     }
 
     public void updateLoginType() {
-        // login type 1 is password login
-        if (getPresenter().getLoginType() == 1) {
+        if (getPresenter().getLoginType() == LoginPresenter.LOGIN_TYPE_PASSWORD) {
             switchLoginType.setText(getString(R.string.activity_login_label_login_with_pin));
             textPassword.setHint(R.string.activity_login_label_password);
             textPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -353,7 +353,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
         // In landscape, only local playback goes fullscreen; while casting the layout stays
         // normal.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (getMediaPlaybackLocation() == 0) {
+            if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_LOCAL) {
                 mIsFullScreen = true;
                 setFullscreen();
 
@@ -703,7 +703,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
 
         // Offline copies are only considered for local playback; a cast receiver always gets the
         // network URL.
-        if (!ignoreOfflineStatus && getMediaPlaybackLocation() == 0 && mOfflineManager.isMediaOffline(mUserManager.getCurrentUser(), mMedia)) {
+        if (!ignoreOfflineStatus && getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_LOCAL && mOfflineManager.isMediaOffline(mUserManager.getCurrentUser(), mMedia)) {
             Offline offline = mOfflineManager.getOfflineForUserAndMedia(mUserManager.getCurrentUser(), mMedia);
 
             // An offline record that is not fully downloaded falls through to streaming.
@@ -895,7 +895,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
 
     private void preparePlayer(boolean playWhenReady) {
         //Check the current media playback location
-        if (getMediaPlaybackLocation() == 0) {
+        if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_LOCAL) {
             if (mIVPlayerService == null || mIVPlayerService.getIVPlayer() == null) {
                 return;
             }
@@ -1019,7 +1019,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
      * is visible only when the stream is ON_AIR.
      */
     public void updatePlayerUI(boolean showLoading) {
-        if (getMediaPlaybackLocation() == 0) {
+        if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_LOCAL) {
             if (showLoading) {
                 mLoadingView.setVisibility(View.VISIBLE);
                 mPlayerView.setVisibility(View.GONE);
@@ -1087,7 +1087,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
 
         // The && binds tighter than ||, so this reads as (service bound and playing) or casting
         // (location 1).
-        if (mIVPlayerService != null && mIVPlayerService.isPlaying() || getMediaPlaybackLocation() == 1) {
+        if (mIVPlayerService != null && mIVPlayerService.isPlaying() || getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_REMOTE) {
             //A new media object has been selected. This object should be prepared on load
             mShouldPrepareMediaOnLoad = true;
         }
@@ -1119,7 +1119,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
 
         //Portrait orientation
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (mediaPlaybackLocation == 0 && mIsFullScreen) {
+            if (mediaPlaybackLocation == MEDIA_PLAYBACK_LOCATION_LOCAL && mIsFullScreen) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1300,12 +1300,12 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
             return;
         }
 
-        if (getMediaPlaybackLocation() == 1) {
+        if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_REMOTE) {
             mIsFullScreen = false;
         }
 
         if (playServicesAvailable()) {
-            if (getMediaPlaybackLocation() == 1) {
+            if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_REMOTE) {
                 if (mMedia != null && mMedia.isDocument()) {
                     hideToolBarIfFullScreen();
                     showDocumentLayout();
@@ -1366,7 +1366,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
                 mCastPlayer.setSessionAvailabilityListener(this);
                 mCastControls.setPlayer(mCastPlayer);
 
-            } else if (getMediaPlaybackLocation() == 0) {
+            } else if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_LOCAL) {
                 if (mMedia != null && mMedia.isDocument()) {
                     hideToolBarIfFullScreen();
                     return;
@@ -1723,7 +1723,7 @@ public class PlayerActivity extends CastActivity<PlayerPresenter>
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         mLoadingView.setVisibility(View.GONE);
         mCastControls.setVisibility(View.VISIBLE);
-        if (getMediaPlaybackLocation() == 1) {
+        if (getMediaPlaybackLocation() == MEDIA_PLAYBACK_LOCATION_REMOTE) {
             mMediaPosition = mCastPlayer.getCurrentPosition();
         } else {
             mMediaPosition = mIVPlayerService.getIVPlayer().getCurrentPosition();

@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment implements SearchFieldView.OnSearch
             {
                 // Items of view type 6 sit two per row; every other type spans the full width of
                 // the two-span grid.
-                if (mAdapter.getItemViewType(position) == 6) // view type 6 takes one column
+                if (mAdapter.getItemViewType(position) == SearchAdapter.VIEW_TYPE_CATEGORY) // category views take one column
                 {
                     return 1;
                 }

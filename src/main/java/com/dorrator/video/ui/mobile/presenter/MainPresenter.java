@@ -84,8 +84,8 @@ public class MainPresenter extends Presenter<MainActivity> {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 9999 is the request code used when starting the login activity
-        if (requestCode == 9999) {
+        // The login activity is started with this request code
+        if (requestCode == LoginActivity.REQUEST_CODE) {
             // A cancelled login changes nothing. Only RESULT_OK shows loading and fetches the
             // details again.
             if (resultCode == Activity.RESULT_OK) {
@@ -128,9 +128,9 @@ public class MainPresenter extends Presenter<MainActivity> {
 
         Intent intent = new Intent(IVApplication.getApp(), LoginActivity.class);
         if (getView() != null) {
-            // 9999 must match the request code checked in onActivityResult, or a finished login
+            // This must match the request code checked in onActivityResult, or a finished login
             // will not trigger a details refetch.
-            getView().startActivityForResult(intent, 9999);
+            getView().startActivityForResult(intent, LoginActivity.REQUEST_CODE);
         }
     }
 

@@ -80,7 +80,7 @@ public class SplashPresenter extends Presenter<SplashActivity> {
 			//User is not logged in
 			Intent i = new Intent(getView(), LoginActivity.class);
 			// This request code must match the one checked in onActivityResult.
-			getView().startActivityForResult(i, 9999);
+			getView().startActivityForResult(i, LoginActivity.REQUEST_CODE);
 		} else {
 			startMainActivity();
 			// Finishing after starting main keeps the splash out of the back stack.
@@ -91,7 +91,7 @@ public class SplashPresenter extends Presenter<SplashActivity> {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Main opens only on RESULT_OK with a user present. The splash finishes in every case,
 		// including a cancelled login.
-		if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == LoginActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			if (mUserManager.getCurrentUser() != null) {
 				startMainActivity();
 			}

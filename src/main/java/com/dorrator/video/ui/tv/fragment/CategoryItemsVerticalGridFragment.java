@@ -169,7 +169,7 @@ public class CategoryItemsVerticalGridFragment extends VerticalGridFragment impl
 
         } else if (item instanceof MainCardPresenter.ViewAllItem) {
             i = new Intent(ctx, TVUserCollectionsGridActivity.class);
-            i.putExtra("extra_view_type", 3);
+            i.putExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_CATEGORY);
             // Relies on mCategory, which is always set by the time items are shown, since items
             // only load through setCategory.
             i.putExtra("extra_category_id", mCategory.getId());

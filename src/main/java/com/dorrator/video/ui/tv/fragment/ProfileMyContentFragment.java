@@ -127,7 +127,7 @@ public class ProfileMyContentFragment extends VerticalGridFragment implements On
             context.startActivity(i);
         } else if (item instanceof MainCardPresenter.ViewAllItem) {
             Intent intent = new Intent(context, TVUserCollectionsGridActivity.class);
-            intent.putExtra("extra_view_type", 0);
+            intent.putExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_MY_CONTENT);
             context.startActivity(intent);
         }
     }

@@ -115,7 +115,7 @@ public class ProfileViewingHistoryFragment extends VerticalGridFragment implemen
             context.startActivity(i);
         } else if (item instanceof MainCardPresenter.ViewAllItem) {
             Intent intent = new Intent(context, TVUserCollectionsGridActivity.class);
-            intent.putExtra("extra_view_type", 4);
+            intent.putExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_VIEWING_HISTORY);
             context.startActivity(intent);
         }
     }

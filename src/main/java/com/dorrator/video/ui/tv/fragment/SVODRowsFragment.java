@@ -807,17 +807,17 @@ public class SVODRowsFragment extends RowsFragment implements BaseOnItemViewClic
             if(vai.getId() == VIEW_ALL_MY_CONTENT){
 
                 Intent intent = new Intent(ctx, TVUserCollectionsGridActivity.class);
-                intent.putExtra("extra_view_type", 0);
+                intent.putExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_MY_CONTENT);
                 ctx.startActivity(intent);
             }else if(vai.getId() == VIEW_ALL_FAVORITES){
 
                 Intent intent = new Intent(ctx, TVUserCollectionsGridActivity.class);
-                intent.putExtra("extra_view_type", 1);
+                intent.putExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_FAVORITES);
                 ctx.startActivity(intent);
             }else if(vai.getId() == VIEW_ALL_RECENTLY_VIEWED){
 
                 Intent intent = new Intent(ctx, TVUserCollectionsGridActivity.class);
-                intent.putExtra("extra_view_type", 2);
+                intent.putExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_RECENTLY_VIEWED);
                 ctx.startActivity(intent);
             }
         }

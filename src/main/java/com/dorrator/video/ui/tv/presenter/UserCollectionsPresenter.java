@@ -97,21 +97,21 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
         // The launching intent sets the view type: 0 my content, 1 favorites, 2 recently viewed, 3
         // category, 4 viewing history. A missing extra closes the screen. Any other value leaves
         // the screen with no title and no data.
-        int type = getView().getIntent().getIntExtra("extra_view_type", -1);
-        if (type == -1) {
+        int type = getView().getIntent().getIntExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_INVALID);
+        if (type == TVUserCollectionsGridActivity.TYPE_INVALID) {
             getView().finish();
             // no content type
             return;
         }
 
-        if (type == 0) {
+        if (type == TVUserCollectionsGridActivity.TYPE_MY_CONTENT) {
             getView().setTitleText(getView().getString(R.string.nav_my_content));
             loadMyContent();
 
             // Google Analytics
             mTracker.setScreenName("View All - My Content");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        } else if (type == 1) {
+        } else if (type == TVUserCollectionsGridActivity.TYPE_FAVORITES) {
             // Registering before the sync request means rows the sync writes trigger a reload
             // through onModelStateChanged.
             mObserver.registerForContentChanges(getView(), Favorite.class);
@@ -125,7 +125,7 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
             // Google Analytics
             mTracker.setScreenName("View All - Favorites");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        } else if (type == 2) {
+        } else if (type == TVUserCollectionsGridActivity.TYPE_RECENTLY_VIEWED) {
             mObserver.registerForContentChanges(getView(), RecentlyViewed.class);
             requestRecentlyViewedSync();
 
@@ -135,7 +135,7 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
             // Google Analytics
             mTracker.setScreenName("View All - Recently Viewed");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        } else if (type == 3) {
+        } else if (type == TVUserCollectionsGridActivity.TYPE_CATEGORY) {
             String title = getView().getIntent().getStringExtra("extra_category_title");
             // Without a category id, loadCategory returns at once and the grid stays empty.
             mCategoryId = getView().getIntent().getIntExtra("extra_category_id", -1);
@@ -145,7 +145,7 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
             // Google Analytics
             mTracker.setScreenName("View All - Category");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        } else if (type == 4) {
+        } else if (type == TVUserCollectionsGridActivity.TYPE_VIEWING_HISTORY) {
             getView().setTitleText(getView().getString(R.string.nav_viewing_history));
             loadViewingHistory();
 
@@ -257,8 +257,8 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
     public void loadNextDataSet() {
         // Only the viewing-history screen (type 4) pages on demand. Category paging runs on its
         // own, and the other types load in one go.
-        int type = getView().getIntent().getIntExtra("extra_view_type", -1);
-        if (type == 4) {
+        int type = getView().getIntent().getIntExtra("extra_view_type", TVUserCollectionsGridActivity.TYPE_INVALID);
+        if (type == TVUserCollectionsGridActivity.TYPE_VIEWING_HISTORY) {
             // More is requested only while the next page number is within the total. Before the
             // first response the page info is null and nothing is requested.
             if (mViewHistoryPageInfo != null && mViewHistoryPageInfo.getTotalPages() != null
