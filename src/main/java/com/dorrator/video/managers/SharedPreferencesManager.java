@@ -67,7 +67,7 @@ public class SharedPreferencesManager {
      * one, so a failure partway through leaves some of them updated and others not.
      */
     public void setLastPlayedMedia(User user, Media media) {
-        mPreferences.edit().putInt(PREF_LAST_PLAYED_MEDIA + "_" + user.getUserId(), (int) media.getResourceId()).commit();
+        mPreferences.edit().putInt(PREF_LAST_PLAYED_MEDIA + "_" + user.getUserId(), media.getResourceId()).commit();
         mPreferences.edit().putString(PREF_LAST_PLAYED_MEDIA_TITLE + "_" + user.getUserId(), media.getTitle()).commit();
         mPreferences.edit().putString(PREF_LAST_PLAYED_MEDIA_IMAGE + "_" + user.getUserId(),
                 CardUtils.getMediaImageUrlSmall(media)).commit();
@@ -75,7 +75,7 @@ public class SharedPreferencesManager {
 
     public int getLastPlayedMedia(User user) {
         // Returns -1 when nothing has been stored for this user.
-        return (int) mPreferences.getInt(PREF_LAST_PLAYED_MEDIA + "_" + user.getUserId(), -1);
+        return mPreferences.getInt(PREF_LAST_PLAYED_MEDIA + "_" + user.getUserId(), -1);
     }
 
     public String getLastPlayedMediaTitle(User user) {

@@ -511,7 +511,7 @@ public class LoginPresenter extends Presenter<LoginActivity> {
         // Recommend a schedule for automatic synchronization.
         ContentResolver.setSyncAutomatically(account, authority, true);
         // The period is in seconds: 3600 * 6 = 21600, which is six hours. No extras are passed.
-        ContentResolver.addPeriodicSync(account, authority, new Bundle(), (long) (3600 * 6));
+        ContentResolver.addPeriodicSync(account, authority, new Bundle(), 3600 * 6);
     }
 
     private void requestSync(Account account, String authority) {

@@ -791,7 +791,7 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
             long duration = mPlayer.getDuration();
             // Inverse of the mapping in updateProgress: progress 150 on a 600,000 ms duration
             // seeks to 150 * 600,000 / 1000 = 90,000 ms.
-            long newPositionMS = (duration * i) / (long) 1000;
+            long newPositionMS = (duration * i) / 1000;
             mPlayer.seekTo(newPositionMS);
             mPostionText.setText(stringForTime(newPositionMS));
             mCurrentPosition = newPositionMS;
