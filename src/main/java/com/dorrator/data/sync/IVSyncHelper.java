@@ -7,13 +7,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 import com.dorrator.data.api.ApiService;
 import com.dorrator.data.db.IVDatabase;
 import com.dorrator.data.model.Favorite;
 import com.dorrator.data.model.Favorite_Table;
 import com.dorrator.data.model.ICategorizable;
-import com.dorrator.data.model.Image;
 import com.dorrator.data.model.Media;
 import com.dorrator.data.model.PageInfo;
 import com.dorrator.data.model.RecentlyViewed;
@@ -39,7 +37,6 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 
 import java.io.IOException;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -69,8 +66,6 @@ public class IVSyncHelper {
     }
 
     private ApiService getApiService(Context context, Account account, String authority, String authToken) {
-        Type listType = new TypeToken<List<Image>>() {
-        }.getType();
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Replaces Gson's default exclusion, so final fields are skipped as well as transient and
         // static ones.

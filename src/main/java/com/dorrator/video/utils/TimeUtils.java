@@ -14,8 +14,7 @@ public class TimeUtils {
     public static int getMinutesFromSeconds(int seconds) {
 
         // seconds / 60 is integer division before the rounding, so 119 gives 1.
-        int minutes = Math.round(seconds / 60);
-        return minutes;
+        return Math.round(seconds / 60);
     }
 
     /**

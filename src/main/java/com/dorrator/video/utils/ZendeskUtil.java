@@ -67,8 +67,7 @@ public class ZendeskUtil {
             }
 
             // Arrays.asList returns a fixed-size list, so tags cannot be added or removed from it.
-            List<String> tags = Arrays.asList("Android", "SDK:1.6.1.1", appVersion);
-            return tags;
+            return Arrays.asList("Android", "SDK:1.6.1.1", appVersion);
         }
 
 

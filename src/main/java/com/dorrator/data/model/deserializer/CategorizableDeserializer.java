@@ -36,13 +36,11 @@ public class CategorizableDeserializer implements JsonDeserializer<ICategorizabl
         if (TYPE_PRODUCT.equalsIgnoreCase(type)) {
             // Delegating to the context lets Product and Media use whatever Gson adapters are
             // registered for them.
-            Product product = context.deserialize(json, Product.class);
-            return product;
+            return context.deserialize(json, Product.class);
         }
 
         if (TYPE_MEDIA.equalsIgnoreCase(type)) {
-            Media media = context.deserialize(json, Media.class);
-            return media;
+            return context.deserialize(json, Media.class);
         }
 
         return null;

@@ -30,7 +30,6 @@ public class TVLinearLayoutManager extends LinearLayoutManager {
     @Override
     public View onFocusSearchFailed(@NonNull final View focused, int focusDirection,
                                     RecyclerView.Recycler recycler, RecyclerView.State state) {
-        View view =  super.onFocusSearchFailed(focused, focusDirection, recycler, state);
-        return view;
+        return super.onFocusSearchFailed(focused, focusDirection, recycler, state);
     }
 }

@@ -29,8 +29,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
   public CategoryListAdapter.CategoryListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // Inflating with a null parent drops the layout_ attributes on the item's root view.
     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_category_list_item, null);
-    CategoryListViewHolder holder = new CategoryListViewHolder(view);
-    return holder;
+    return new CategoryListViewHolder(view);
   }
 
   @Override public void onBindViewHolder(CategoryListAdapter.CategoryListViewHolder viewHolder, int position) {

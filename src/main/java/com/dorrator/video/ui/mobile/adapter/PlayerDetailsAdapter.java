@@ -128,23 +128,19 @@ public class PlayerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         if(viewType == VIEW_TYPE_RELATED_VIDEO){
             SmallImageListCardView cardView = new SmallImageListCardView(parent.getContext());
-            RelatedVideoViewHolder holder = new RelatedVideoViewHolder(cardView);
-            return holder;
+            return new RelatedVideoViewHolder(cardView);
         }else if(viewType == VIEW_TYPE_PLAYER_DESCRIPTION){
             PlayerMediaDescriptionView descriptionView = (PlayerMediaDescriptionView)layoutInflater.inflate(R.layout.view_card_player_description, parent,false);
             descriptionView.setUserManager(mUserManager, mUserAccountManager);
             descriptionView.setFavoritesManager(mFavoritesManager);
             descriptionView.setOfflineManager(mOfflineManager);
-            PlayerDescriptionViewHolder holder = new PlayerDescriptionViewHolder(descriptionView);
-            return holder;
+            return new PlayerDescriptionViewHolder(descriptionView);
         }else if(viewType == VIEW_TYPE_LOADING){
             View progressBar = layoutInflater.inflate(R.layout.view_card_view_loading, parent, false);
-            LoadingViewHolder holder = new LoadingViewHolder(progressBar);
-            return holder;
+            return new LoadingViewHolder(progressBar);
         }else if(viewType == VIEW_TYPE_RELATED_CONTENT_HEADER){
             View header = layoutInflater.inflate(R.layout.view_header_related_content, parent, false);
-            RelatedContentHeaderHolder headerHolder = new RelatedContentHeaderHolder(header);
-            return headerHolder;
+            return new RelatedContentHeaderHolder(header);
         }
         // Unknown view types yield no holder; getItemViewType only returns the four known ones.
         return null;

@@ -197,7 +197,6 @@ public class TVProductDetailsActivity
 
         @Override
         public void onRequestChildFocus(View child, View focused) {
-            ListView selectedRecycler = mRecyclerView;
             // Every child focus change re-binds the list rows.
             mProductDetailsListAdapter.notifyDataSetChanged();
         }
@@ -522,7 +521,6 @@ public class TVProductDetailsActivity
         RecentlyViewed recentlyViewed = mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(mSelectedMedia, mUserManager.getCurrentUser());
         if(recentlyViewed != null){
             mMediaViewedProgress.setProgressColor(mUserManager.getCurrentUserConfig().getTheme().getPrimaryColor());
-            Float pct = new Float(CardUtils.getRecentlyViewedPercent(recentlyViewed));
             mMediaViewedProgress.setPercent(CardUtils.getRecentlyViewedPercent(recentlyViewed));
         }else{
             mMediaViewedProgress.setPercent(0f);

@@ -139,8 +139,7 @@ public class GridFragment extends Fragment implements BrowseFragment.MainFragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.tv_fragment_grid, container, false);
-        return v;
+        return inflater.inflate(R.layout.tv_fragment_grid, container, false);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class IconHeaderItemPresenter extends RowHeaderPresenter {
                 });
             } else {
                 // Clears any image left from an earlier bind of this reused view.
-                Drawable drawable = null;
-                icon.setImageDrawable(drawable);
+                icon.setImageDrawable(null);
             }
             label.setText(normalHeaderItem.getName());
         }
