@@ -229,7 +229,7 @@ public class CardUtils {
     /**
      * Turns a percentage into a fraction, e.g. 45 becomes 0.45. No record gives 0.
      */
-    public static float getRecentlyViewedPercent(RecentlyViewed recentlyViewed) {
+    public static float getRecentlyViewedFraction(RecentlyViewed recentlyViewed) {
 
         return recentlyViewed != null ? (recentlyViewed.getViewProgressPercent() / 100.0f) : 0.0f;
     }

@@ -263,13 +263,13 @@ public abstract class ListCardView extends FrameLayout {
     }
 
     if (mViewedProgressView != null) {
-      mViewedProgressView.setPercent(0);
+      mViewedProgressView.setFraction(0);
       mViewedProgressView.setVisibility(INVISIBLE);
     }
   }
 
   /**
-   * Media must be non-null. The viewed percent comes from the current user's recently viewed
+   * Media must be non-null. The viewed fraction comes from the current user's recently viewed
    * record for this media.
    */
   public void setMedia(Media media) {
@@ -299,7 +299,7 @@ public abstract class ListCardView extends FrameLayout {
     setDescriptionBackgroundForMedia();
 
     if (mViewedProgressView != null) {
-      setViewedProgressPercent(CardUtils.getRecentlyViewedPercent(
+      setViewedProgressFraction(CardUtils.getRecentlyViewedFraction(
           mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(media,
               mUserManager.getCurrentUser())));
     }
@@ -309,10 +309,10 @@ public abstract class ListCardView extends FrameLayout {
    * Zero or below hides the bar with INVISIBLE, which keeps its space so the card height does not
    * change.
    */
-  public void setViewedProgressPercent(float percent) {
+  public void setViewedProgressFraction(float fraction) {
     if (mViewedProgressView != null) {
-      mViewedProgressView.setPercent(percent);
-      if (percent <= 0) {
+      mViewedProgressView.setFraction(fraction);
+      if (fraction <= 0) {
         mViewedProgressView.setVisibility(INVISIBLE);
       } else {
         mViewedProgressView.setVisibility(VISIBLE);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Horizontal bar: a background across the full width, with the left mPercent fraction filled in
+ * Horizontal bar: a background across the full width, with the left mFraction of it filled in
  * the progress color.
  */
 public class SimpleHorizontalProgressBarView extends View {
@@ -19,7 +19,7 @@ public class SimpleHorizontalProgressBarView extends View {
     /**
      * A fraction from 0 to 1, not a percentage; 0.5 fills half.
      */
-    private float mPercent = 0.5f;
+    private float mFraction = 0.5f;
 
     private Paint mBackgroundPaint = new Paint();
     /**
@@ -55,8 +55,8 @@ public class SimpleHorizontalProgressBarView extends View {
     /**
      * Takes a fraction. It is not clamped, so values outside 0..1 go to drawRect as they are.
      */
-    public void setPercent(float percent) {
-        mPercent = percent;
+    public void setFraction(float fraction) {
+        mFraction = fraction;
         invalidate();
     }
 
@@ -69,7 +69,7 @@ public class SimpleHorizontalProgressBarView extends View {
         canvas.drawRect(backgroundRect, mBackgroundPaint);
 
         // Truncated toward zero, e.g. a 300px view at 0.25 gives 75px and at 0.999 gives 299px.
-        int width = (int) (getWidth() * mPercent);
+        int width = (int) (getWidth() * mFraction);
         Rect progressRect = new Rect(0, 0, width, getHeight());
         canvas.drawRect(progressRect, mPaint);
     }

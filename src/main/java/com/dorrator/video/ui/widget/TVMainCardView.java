@@ -128,7 +128,7 @@ public class TVMainCardView extends BaseCardView {
         setIsFavorite(CardUtils.isFavorite(mFavoritesManager, mUserManager.getCurrentUser(), mProduct, null));
         setIsNew(CardUtils.isNewProduct(mProduct));
         setIsLive(false);
-        setViewedProgressPercent(0);
+        setViewedProgressFraction(0);
         // Clears any earlier image so it does not stay on screen while the new one loads, or when
         // there is no URL.
         mImageView.setImageDrawable(null);
@@ -180,7 +180,7 @@ public class TVMainCardView extends BaseCardView {
         setIsNew(CardUtils.isNewMedia(media));
         // Runs after setIsNew because a live card hides the new flag, so this call must come last.
         setIsLive(CardUtils.isLive(media));
-        setViewedProgressPercent(CardUtils.getRecentlyViewedPercent(
+        setViewedProgressFraction(CardUtils.getRecentlyViewedFraction(
                 mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(media, mUserManager.getCurrentUser())));
 
         mCardLayout.setVisibility(VISIBLE);
@@ -317,11 +317,11 @@ public class TVMainCardView extends BaseCardView {
         mRootContainer.setLayoutParams(layoutParams);
     }
 
-    public void setViewedProgressPercent(float percent) {
-        mItemProgressView.setPercent(percent);
+    public void setViewedProgressFraction(float fraction) {
+        mItemProgressView.setFraction(fraction);
         // Zero or less hides the bar with INVISIBLE, which keeps its space so the card layout does
         // not shift.
-        if (percent <= 0) {
+        if (fraction <= 0) {
             mItemProgressView.setVisibility(INVISIBLE);
         } else {
             mItemProgressView.setVisibility(VISIBLE);

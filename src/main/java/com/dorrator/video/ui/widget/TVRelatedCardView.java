@@ -117,7 +117,7 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
             // children.
             ButterKnife.bind(this);
 
-            // The bar stays hidden until setViewedProgressPercent receives a value above 0.
+            // The bar stays hidden until setViewedProgressFraction receives a value above 0.
             mViewedProgressView.setVisibility(View.INVISIBLE);
 
         }
@@ -167,7 +167,7 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
                 setImageUrl(productImage.url);
             }
 
-            mViewedProgressView.setPercent(0f);
+            mViewedProgressView.setFraction(0f);
             mViewedProgressView.setVisibility(View.INVISIBLE);
         }
 
@@ -193,11 +193,11 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
             setImageUrl(CardUtils.getMediaImageUrlSmall(media));
 
             setIsLive(CardUtils.isLive(media));
-            // The percent comes from the current user's recently-viewed record for this media; a
+            // The fraction comes from the current user's recently-viewed record for this media; a
             // value of 0 or less keeps the bar hidden.
             if(mViewedProgressView != null) {
-                setViewedProgressPercent(CardUtils
-                        .getRecentlyViewedPercent(mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(media, mUserManager.getCurrentUser())));
+                setViewedProgressFraction(CardUtils
+                        .getRecentlyViewedFraction(mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(media, mUserManager.getCurrentUser())));
             }
         }
 
@@ -314,11 +314,11 @@ import jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation;
             mDescriptionText.setTextColor(getResources().getColor(R.color.dark_grey));
         }
 
-        public void setViewedProgressPercent(float percent) {
+        public void setViewedProgressFraction(float fraction) {
             if(mViewedProgressView != null) {
-                mViewedProgressView.setPercent(percent);
+                mViewedProgressView.setFraction(fraction);
                 // INVISIBLE rather than GONE, so the bar keeps its space in the layout.
-                if(percent <= 0) {
+                if(fraction <= 0) {
                     mViewedProgressView.setVisibility(View.INVISIBLE);
                 } else {
                     mViewedProgressView.setVisibility(View.VISIBLE);

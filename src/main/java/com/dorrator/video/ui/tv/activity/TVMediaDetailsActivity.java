@@ -209,18 +209,18 @@ public class TVMediaDetailsActivity extends TVMVPActivity<MediaDetailsPresenter>
 
     /**
      * Shows how much was already watched. The time label is always hidden first and only reappears
-     * when a RecentlyViewed record exists and percent > 0.
+     * when a RecentlyViewed record exists and fraction > 0.
      */
     private void setViewedProgress(Media media) {
         if (media == null) return;
 
         RecentlyViewed rv = mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(media, mUserManager.getCurrentUser());
-        float percent = CardUtils.getRecentlyViewedPercent(rv);
+        float fraction = CardUtils.getRecentlyViewedFraction(rv);
 
         mProgressTimeView.setVisibility(View.INVISIBLE);
-        mViewedProgressView.setPercent(percent);
+        mViewedProgressView.setFraction(fraction);
 
-        if (percent <= 0) {
+        if (fraction <= 0) {
             mViewedProgressView.setVisibility(View.INVISIBLE);
         } else {
             mViewedProgressView.setVisibility(View.VISIBLE);

@@ -521,9 +521,9 @@ public class TVProductDetailsActivity
         RecentlyViewed recentlyViewed = mRecentlyViewedManager.getRecentlyViewedForMediaAndUser(mSelectedMedia, mUserManager.getCurrentUser());
         if(recentlyViewed != null){
             mMediaViewedProgress.setProgressColor(mUserManager.getCurrentUserConfig().getTheme().getPrimaryColor());
-            mMediaViewedProgress.setPercent(CardUtils.getRecentlyViewedPercent(recentlyViewed));
+            mMediaViewedProgress.setFraction(CardUtils.getRecentlyViewedFraction(recentlyViewed));
         }else{
-            mMediaViewedProgress.setPercent(0f);
+            mMediaViewedProgress.setFraction(0f);
         }
     }
 
