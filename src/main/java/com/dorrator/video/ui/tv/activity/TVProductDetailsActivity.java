@@ -100,7 +100,7 @@ public class TVProductDetailsActivity
     TVScaleLabelImageButton mProductFavoriteButton;
 
     @BindView(R.id.recycler_view)
-    ListView mRecyclerView;
+    ListView mMediaListView;
 
     @BindView(R.id.media_image)
     ImageView mMediaImage;
@@ -161,18 +161,18 @@ public class TVProductDetailsActivity
         public View onFocusSearch(View focused, int direction) {
             // Moving left from the details pane goes back to the list at the selected row. The
             // favorite button is exempt, so left from it stays inside the pane.
-            if (mIsBrowsingMediaItem && direction == View.FOCUS_LEFT && mRecyclerView != null && focused.getId() != R.id.btn_media_favorite) {
+            if (mIsBrowsingMediaItem && direction == View.FOCUS_LEFT && mMediaListView != null && focused.getId() != R.id.btn_media_favorite) {
                 mIsBrowsingMediaItem = false;
-                mRecyclerView.smoothScrollToPosition(mProductDetailsListAdapter.getSelectedPosition());
+                mMediaListView.smoothScrollToPosition(mProductDetailsListAdapter.getSelectedPosition());
                 mProductDetailsListAdapter.notifyDataSetChanged();
-                return mRecyclerView;
+                return mMediaListView;
             } else if (!mIsBrowsingMediaItem && direction == View.FOCUS_RIGHT && mMediaDetailsContainer != null) {
                 mIsBrowsingMediaItem = true;
                 mProductDetailsListAdapter.notifyDataSetChanged();
                 return mMediaDetailsContainer;
-            }else if(focused != null && focused.getId() == mRecyclerView.getId()
+            }else if(focused != null && focused.getId() == mMediaListView.getId()
                     && (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN)){
-                return mRecyclerView;
+                return mMediaListView;
             }
 
             return null;
@@ -184,7 +184,7 @@ public class TVProductDetailsActivity
         public boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
             // The list is tried first, so focus entering the frame lands there when it can. The
             // flag records whichever pane actually took focus.
-            if (mRecyclerView != null && mRecyclerView.requestFocus(direction, previouslyFocusedRect)) {
+            if (mMediaListView != null && mMediaListView.requestFocus(direction, previouslyFocusedRect)) {
                 mIsBrowsingMediaItem = false;
                 return true;
             } else if (mMediaDetailsContainer != null && mMediaDetailsContainer.requestFocus(direction, previouslyFocusedRect)) {
@@ -345,10 +345,10 @@ public class TVProductDetailsActivity
         });
 
         // This lets views inside a row take focus, not just the row as a whole.
-        mRecyclerView.setItemsCanFocus(true);
+        mMediaListView.setItemsCanFocus(true);
 
-        mRecyclerView.setAdapter(mProductDetailsListAdapter);
-        mRecyclerView.setOnScrollListener(new EndlessListScrollListener() {
+        mMediaListView.setAdapter(mProductDetailsListAdapter);
+        mMediaListView.setOnScrollListener(new EndlessListScrollListener() {
             @Override
             public boolean onLoadMore(int page, int totalItemsCount) {
                 presenter.loadMore();

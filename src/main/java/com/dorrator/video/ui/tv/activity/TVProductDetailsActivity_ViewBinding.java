@@ -87,7 +87,7 @@ public class TVProductDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     // The layout must declare recycler_view as a ListView. Any other type fails the cast here.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", ListView.class);
+    target.mMediaListView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mMediaListView'", ListView.class);
     target.mMediaImageContainer = Utils.findRequiredViewAsType(source, R.id.media_image_container, "field 'mMediaImageContainer'", ViewGroup.class);
     target.mMediaImage = Utils.findRequiredViewAsType(source, R.id.media_image, "field 'mMediaImage'", ImageView.class);
     target.mLiveFlagView = Utils.findRequiredViewAsType(source, R.id.live_flag, "field 'mLiveFlagView'", LiveCardFlagView.class);
@@ -150,7 +150,7 @@ public class TVProductDetailsActivity_ViewBinding implements Unbinder {
     target.mProductTitle = null;
     target.mProductDescription = null;
     target.mProductFavoriteButton = null;
-    target.mRecyclerView = null;
+    target.mMediaListView = null;
     target.mMediaImageContainer = null;
     target.mMediaImage = null;
     target.mLiveFlagView = null;
