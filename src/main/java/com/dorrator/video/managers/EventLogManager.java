@@ -15,7 +15,6 @@ import com.dorrator.data.model.User;
 import com.dorrator.data.model.repository.IVDataRepository;
 import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
-import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -306,11 +305,6 @@ public class EventLogManager {
 
         // The long count is narrowed to int.
         return (int) count;
-    }
-
-
-    private void deleteEventsForUser(@NonNull User user) {
-        new Delete().from(EventLog.class).where(EventLog_Table.userId.eq(user.getUserId())).execute();
     }
 
 }
