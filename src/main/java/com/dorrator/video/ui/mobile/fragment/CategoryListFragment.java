@@ -179,6 +179,7 @@ public class CategoryListFragment extends Fragment implements CategoryListAdapte
         mRepo.fetchCategory(category.getId(), mCurrentPage, mTotalPerPage, new IVDataRepository.CategoryCallback() {
             @Override
             public void onCategorySuccess(CategoryResponse result) {
+                if (!isAdded()) return;
                 // With no children, the event lets CategoriesFragment open the content list, while
                 // this fragment keeps its spinner.
                 if (result.getCategories() == null || result.getCategories().isEmpty()) {
