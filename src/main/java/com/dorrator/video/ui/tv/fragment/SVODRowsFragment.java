@@ -505,7 +505,7 @@ public class SVODRowsFragment extends RowsFragment implements BaseOnItemViewClic
 
     private void loadRecentMedia() {
         mLoadingRecentMedia  = true;
-        mRepo.fetchPopularMedia(1, ITEMS_PER_PAGE, new IVDataRepository.MediaListCallback() {
+        mRepo.fetchRecentMedia(1, ITEMS_PER_PAGE, new IVDataRepository.MediaListCallback() {
             @Override
             public void onMediaListSuccess(MediaListResponse response) {
                 mRecentMedia = response.getMedia();

@@ -24,5 +24,9 @@ public class SVODRowsFragmentTest {
                 "Featured media", "Aurora Over Tromso", "Polar Night Live"}) {
             assertTrue(screen, screen.contains(": " + text + "\n"));
         }
+
+        // The recently added media row starts with the newest media, not with the popular ones.
+        screen = driver.scroll("Midnight Sun Timelapse").screen();
+        assertTrue(screen, screen.contains("-: Recently added media\n  card_title: Midnight Sun Timelapse\n"));
     }
 }
