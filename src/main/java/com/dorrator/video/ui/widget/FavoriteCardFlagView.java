@@ -47,6 +47,8 @@ public class FavoriteCardFlagView extends FrameLayout{
         // draws in solid white.
         mFavoriteDrawable.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
         mBackgroundPaint.setColor(mBackgroundColor);
+        // A view group skips onDraw unless told otherwise; the triangle and icon are drawn there.
+        setWillNotDraw(false);
     }
 
     @Override
