@@ -75,6 +75,12 @@ public class TVUserCollectionsGridActivity extends TVMVPActivity<UserCollections
         getFragmentManager().beginTransaction().replace(R.id.collections_container, mFragment).commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
+    }
+
     /**
      * Each callback passes its list straight to the fragment. mFragment exists only after
      * onCreate, so these callbacks are valid only from then on.

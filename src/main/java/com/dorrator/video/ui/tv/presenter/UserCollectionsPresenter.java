@@ -16,6 +16,7 @@ import com.dorrator.data.model.response.MediaListResponse;
 import com.dorrator.data.model.response.UserDetailsResponse;
 import com.dorrator.data.sync.IVSyncHelper;
 import com.dorrator.video.BuildConfig;
+import com.dorrator.video.IVApplication;
 import com.dorrator.video.R;
 import com.dorrator.video.base.Presenter;
 import com.dorrator.video.managers.FavoritesManager;
@@ -153,6 +154,14 @@ public class UserCollectionsPresenter extends Presenter<TVUserCollectionsGridAct
             mTracker.setScreenName("View All - Viewing History");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
+    }
+
+    /**
+     * Stops the table observer that onLoad registers for favorites or recently viewed, so it no
+     * longer holds this presenter once the screen is gone.
+     */
+    public void onDestroy() {
+        mObserver.unregisterForContentChanges(IVApplication.getApp());
     }
 
     private void loadMyContent() {
