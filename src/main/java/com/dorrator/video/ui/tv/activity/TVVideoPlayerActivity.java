@@ -14,8 +14,10 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -366,6 +368,20 @@ public class TVVideoPlayerActivity extends TVMVPActivity<VideoPlayerPresenter> i
             mProgressBar.setVisibility(View.GONE);
             mContentContainer.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void showGenericCannotPlayMediaError() {
+        // Showing a dialog on a finishing or destroyed activity would fail to attach a window.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat))
+                .setTitle(R.string.error_media_generic_playback_title)
+                .setMessage(R.string.error_media_generic_playback_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setCancelable(false)
+                .show();
     }
 
     public void onMediaLoaded(Media media) {

@@ -18,6 +18,8 @@ import android.support.v17.leanback.widget.OnItemViewClickedListener;
 import android.support.v17.leanback.widget.Presenter;
 import android.support.v17.leanback.widget.Row;
 import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v7.app.AlertDialog;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,6 +268,20 @@ public class PlaybackFragment extends VideoFragment implements IBaseView {
             mPlayerGlue = null;
             mPlayerAdapter = null;
         }
+    }
+
+    public void showGenericCannotPlayMediaError() {
+        // A fragment that is no longer added has no activity to show the dialog on.
+        if (!isAdded()) {
+            return;
+        }
+
+        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat))
+                .setTitle(R.string.error_media_generic_playback_title)
+                .setMessage(R.string.error_media_generic_playback_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setCancelable(false)
+                .show();
     }
 
     public void onRedirectComplete(String url) {

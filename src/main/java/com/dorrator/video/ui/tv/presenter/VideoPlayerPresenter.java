@@ -103,6 +103,10 @@ public class VideoPlayerPresenter extends Presenter<TVVideoPlayerActivity>
 
             @Override
             public void onMediaError() {
+                if (getView() != null) {
+                    getView().setLoading(false);
+                    getView().showGenericCannotPlayMediaError();
+                }
             }
         });
     }

@@ -38,4 +38,14 @@ public class TVPlayerActivityTest {
         assertTrue(driver.screen(), driver.waitFor("card_title: Midnight Sun Timelapse"));
         assertTrue(driver.screen(), driver.screen().contains("-: Crossing the Arctic Circle"));
     }
+
+    @Test
+    public void aMediaThatFailsToLoadShowsThePlaybackError() {
+        AppDriver driver = new AppDriver();
+        driver.start(LoginActivity.class);
+        driver.signIn("cara@example.com", null, "cara789");
+        driver.launch(new Intent(RuntimeEnvironment.getApplication(), TVPlayerActivity.class)
+                .putExtra(TVPlayerActivity.EXTRA_MEDIA_ID, 999)); // the server has no such media
+        driver.until(() -> driver.dialog().contains("This media could not be played. Please try again later."));
+    }
 }

@@ -51,6 +51,13 @@ public class TVVideoPlayerActivityTest {
         assertTrue(mDriver.screen(), mDriver.screen().contains("card_title: Aurora Over Tromso"));
     }
 
+    @Test
+    public void aMediaThatFailsToLoadShowsThePlaybackError() {
+        mDriver.start(new Intent(mPlay).putExtra(TVVideoPlayerActivity.EXTRA_MEDIA_ID, 999)); // the server has no such media
+        assertTrue(mDriver.dialog(), mDriver.dialog().contains("This media could not be played. Please try again later."));
+        assertFalse(mDriver.find("progress_bar").isShown());
+    }
+
     /** The TV player's own controls answer the D-pad; the player view's controller stays out. */
     @Test
     public void dpadCenterShowsTheTvControlsWithoutPausing() {

@@ -93,7 +93,9 @@ public class PlaybackPresenter extends Presenter<PlaybackFragment>
 
             @Override
             public void onMediaError() {
-
+                if (getView() != null) {
+                    getView().showGenericCannotPlayMediaError();
+                }
             }
         });
     }
