@@ -52,6 +52,18 @@ public class MediaQualityDialogFragment extends DialogFragment implements Adapte
         mListener = listener;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the fragment has lost its instances and listener, so it closes.
+        if (mMediaInstanceTitles == null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
